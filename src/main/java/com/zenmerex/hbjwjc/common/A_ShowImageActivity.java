@@ -33,8 +33,8 @@ import com.zenmerex.hbjwjc.user.E_Fav_refresh;
 import com.zenmerex.hbjwjc.utils.BizUtils;
 import com.zenmerex.hbjwjc.utils.ImageLoaderUtil;
 import com.zenmerex.hbjwjc.utils.ToastUtils;
-import com.zenmerex.hbjwjc.utils.photoview.PhotoView;
-import com.zenmerex.hbjwjc.utils.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.zenmerex.hbjwjc.widget.AbstractButtonListener;
 import com.zenmerex.hbjwjc.widget.TopView;
 import com.lidroid.xutils.HttpUtils;
@@ -624,7 +624,7 @@ public class A_ShowImageActivity extends BaseActivity implements View.OnClickLis
 					shareNewsID = id;
 					shareTitle = title;
 					shareString = data.getData().getData().getDesc();
-					shareURL = data.getData().getData().getShareUrl();
+					shareURL = data.getData().getData().getShareurl();
 					setPager(picture);
 				}
 			}

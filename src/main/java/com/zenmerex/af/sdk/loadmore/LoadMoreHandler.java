@@ -1,0 +1,5 @@
+package com.zenmerex.af.sdk.loadmore;
+
+public interface LoadMoreHandler {
+	void onLoadMore(LoadMoreContainer loadMoreContainer);
+}

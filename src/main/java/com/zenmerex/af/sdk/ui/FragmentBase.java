@@ -1,0 +1,6 @@
+package com.zenmerex.af.sdk.ui;
+
+import android.support.v4.app.Fragment;
+
+public class FragmentBase extends Fragment {
+}

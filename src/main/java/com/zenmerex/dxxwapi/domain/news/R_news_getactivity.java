@@ -1,0 +1,6 @@
+package com.zenmerex.dxxwapi.domain.news;
+
+import com.zenmerex.af.sdk.domain.ResponseBase;
+
+public class R_news_getactivity extends ResponseBase {
+}

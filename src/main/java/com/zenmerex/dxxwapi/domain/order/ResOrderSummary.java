@@ -1,0 +1,6 @@
+package com.zenmerex.dxxwapi.domain.order;
+
+import java.io.Serializable;
+
+public class ResOrderSummary implements Serializable {
+}

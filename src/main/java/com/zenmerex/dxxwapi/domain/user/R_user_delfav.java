@@ -1,0 +1,6 @@
+package com.zenmerex.dxxwapi.domain.user;
+
+import com.zenmerex.af.sdk.domain.ResponseBase;
+
+public class R_user_delfav extends ResponseBase {
+}

@@ -1,0 +1,13 @@
+package com.zenmerex.dxxwapi.domain.user;
+
+import com.zenmerex.af.sdk.domain.ResponseBase;
+import com.zenmerex.dxxwapi.IR_Data;
+
+public class R_user_tiplist extends ResponseBase implements IR_Data {
+    private RD_user_tiplist data;
+
+    @Override
+    public RD_user_tiplist getData() {
+        return data;
+    }
+}
