@@ -1,0 +1,107 @@
+package com.zenmerex.hbjwjc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import newsserver.NewsServer;
+
+import org.robolectric.Robolectric;
+
+/** What the tests and the start runner share: the server, waiting on the app's threads, reading and saving a screen. */
+public final class AppRun {
+	public static final int PORT = 18080;
+
+	private AppRun() {
+	}
+
+	public static String server() throws Exception {
+		return NewsServer.start(PORT);
+	}
+
+	/** Runs the main looper (and its delayed messages) while background work goes on, until the condition holds. */
+	public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.call();
+	}
+
+	/** Lets the app run for the given time (its timers included). */
+	public static void run(long millis) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return false;
+			}
+		}, millis);
+	}
+
+	public static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The activity that a started next, if any. */
+	public static Activity next(Activity a) throws Exception {
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		return intent == null ? null : start(intent);
+	}
+
+	/** The texts a user sees on the screen, in view order. */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a PNG. */
+	public static void shot(Activity a, File file) throws Exception {
+		View root = a.getWindow().getDecorView();
+		int w = 480, h = 800;
+		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, w, h);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+	}
+}
