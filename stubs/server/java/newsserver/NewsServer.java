@@ -105,6 +105,13 @@ public class NewsServer {
         }
     }
 
+    /** Takes the commands down (HTTP 503) or up again, for tests of the app's failure paths. */
+    public static void down(boolean down) throws IOException {
+        new URL(base + "/state?down=" + (down ? 1 : 0)).openStream().close();
+    }
+
+    private static volatile boolean down;
+
     private static void serve(NewsApi api, HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String query = ex.getRequestURI().getRawQuery();
@@ -118,7 +125,12 @@ public class NewsServer {
                 String html = api.page(path.substring(6), form(query, new HashMap<String, String>()));
                 reply(ex, "text/html; charset=utf-8", html == null ? null : html.getBytes("UTF-8"));
             } else if (path.equals("/state")) {
+                if (query != null) {
+                    down = query.equals("down=1");
+                }
                 reply(ex, "application/json; charset=utf-8", api.state().getBytes("UTF-8"));
+            } else if (down) {
+                ex.sendResponseHeaders(503, -1);
             } else {
                 Map<String, String> f = form(query, new HashMap<String, String>());
                 byte[] body = readAll(ex.getRequestBody());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,24 +14,38 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import de.greenrobot.event.EventBus;
+
 import newsserver.NewsServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the tests and the start runner share: the server, waiting on the app's threads, reading and saving a screen. */
 public final class AppRun {
-	public static final int PORT = 18080;
-
 	private AppRun() {
 	}
 
+	/** Starts the replacement server on the port of the app's own setting (api_base_url). */
 	public static String server() throws Exception {
-		return NewsServer.start(PORT);
+		String base = RuntimeEnvironment.getApplication().getString(com.zenmerex.dxxwapi.R.string.api_base_url);
+		return NewsServer.start(Uri.parse(base).getPort());
+	}
+
+	/** Process-wide singletons a device builds once per process; each test gets a new application. */
+	public static void reset() throws Exception {
+		ImageLoader.getInstance().destroy();
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	/** Runs the main looper (and its delayed messages) while background work goes on, until the condition holds. */
