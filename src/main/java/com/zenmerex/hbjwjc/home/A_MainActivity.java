@@ -471,7 +471,7 @@ public class A_MainActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // The channel list and favourites are read before the wipe starts and written
-                    // back on this thread, so clearing the cache is meant to keep them.
+                    // back on the wipe's thread after the deletions, so clearing the cache keeps them.
                     RD_news_chnl cacheData = BizUtils.getChannelFormCache();
                     FavCacheHashList mCacheHashList = FavCacheHashList.read(A_MainActivity.this);
                     ArrayList<Favorited> list = mCacheHashList.getAll();
@@ -484,15 +484,15 @@ public class A_MainActivity extends BaseActivity {
                             FileUtils.cleanApplicationData(A_MainActivity.this);
                             FileUtils.deleteFilesByDirectory(new File(MApplication.zipPath));
                             FileUtils.deleteFile(getCacheDir());
+                            BizUtils.saveChannelToCache(cacheData);
+                            for (int i = 0; i < list.size(); i++) {
+                                mCacheHashList.put(list.get(i));
+                            }
+                            mCacheHashList.save(A_MainActivity.this);
                         }
                     }).start();
                     tv_cache.setText("0MB");
                     msgDialog.dismiss();
-                    BizUtils.saveChannelToCache(cacheData);
-                    for (int i = 0; i < list.size(); i++) {
-                        mCacheHashList.put(list.get(i));
-                    }
-                    mCacheHashList.save(A_MainActivity.this);
                 }
             });
             msgDialog.show();
