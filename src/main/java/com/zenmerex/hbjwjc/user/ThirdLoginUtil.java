@@ -14,6 +14,7 @@ import com.zenmerex.af.common.log.LogUtils;
 import com.zenmerex.af.common.util.ToastUtils;
 import com.zenmerex.dxxwapi.domain.user.R_user_openid_login;
 import com.zenmerex.dxxwapi.domain.user.R_user_setopenuid;
+import com.zenmerex.hbjwjc.core.MApplication;
 import com.zenmerex.hbjwjc.user.vo.ThireLoginParam;
 import com.zenmerex.hbjwjc.utils.BizUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -210,7 +211,9 @@ public class ThirdLoginUtil {
                             @Override
                             protected void onSuccess(R_user_openid_login data) throws Exception {
                                 super.onSuccess(data);
-
+                                if (data.isSucceed()) {
+                                    MApplication.getApp().Login(logintype2, uid, loginParam.getScreen_name(), "", loginParam.getProfile_image_url());
+                                }
                                 ToastUtils.show(context, "授权成功.");
                                 hideWaitDialog();
                             }
@@ -289,6 +292,9 @@ public class ThirdLoginUtil {
                 reuslt = false;
                  }
           Toast.makeText(activity, showText, Toast.LENGTH_SHORT).show();
+             if (reuslt) {
+                 MApplication.getApp().Logout();
+             }
            iLogoutListener.onLogout(reuslt);
               }
             });
