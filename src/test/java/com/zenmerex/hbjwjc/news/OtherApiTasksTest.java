@@ -1,0 +1,203 @@
+package com.zenmerex.hbjwjc.news;
+
+import static com.zenmerex.hbjwjc.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.zenmerex.af.sdk.api.APIClientBase;
+import com.zenmerex.af.sdk.domain.ResponseBase;
+import com.zenmerex.dxxwapi.IRes_Item;
+import com.zenmerex.dxxwapi.IR_Data;
+import com.zenmerex.dxxwapi.I_LoadData;
+import com.zenmerex.dxxwapi.domain.comm.ResComment;
+import com.zenmerex.dxxwapi.domain.head.R_head_get;
+import com.zenmerex.dxxwapi.domain.news.R_news_focus;
+import com.zenmerex.dxxwapi.domain.news.R_news_getactivity;
+import com.zenmerex.dxxwapi.domain.news.R_news_hot;
+import com.zenmerex.dxxwapi.domain.news.R_news_substa;
+import com.zenmerex.dxxwapi.domain.news.R_news_unsubchnl;
+import com.zenmerex.dxxwapi.domain.news.ResChannel;
+import com.zenmerex.dxxwapi.domain.news.ResInformation;
+import com.zenmerex.dxxwapi.domain.user.R_user_center;
+import com.zenmerex.dxxwapi.domain.user.R_user_delfav;
+import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.common.selectcity.Task_common_head;
+import com.zenmerex.hbjwjc.user.Task_del_user_favorite;
+import com.zenmerex.hbjwjc.user.Task_getEntnterList;
+import com.zenmerex.hbjwjc.user.Task_user_center;
+import com.zenmerex.hbjwjc.user.Task_user_recomlist;
+import com.zenmerex.hbjwjc.user.Task_user_tip;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: the remaining API tasks, each started as its caller would, hand back the parsed answer. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherApiTasksTest {
+	private final Map<String, Object> got = new HashMap<String, Object>();
+	private Activity a;
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.server();
+		a = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		APIClientBase.setDc("");
+		AppRun.reset();
+	}
+
+	/** A list screen: keeps the page it is given, if it comes back with the pull-down flag of its request. */
+	private class Page implements I_LoadData {
+		final String name;
+		final boolean down;
+
+		Page(String name, boolean down) {
+			this.name = name;
+			this.down = down;
+		}
+
+		@Override
+		public Context getContext() {
+			return a;
+		}
+
+		@Override
+		public void doLoadSuccess(boolean isPullDown, IR_Data rdata) {
+			got.put(name, isPullDown == down ? rdata : "flag");
+		}
+
+		@Override
+		public void doLoadError(boolean isPullDown) {
+			got.put(name, "error");
+		}
+	}
+
+	private String ids(String name) {
+		StringBuilder s = new StringBuilder();
+		for (Object o : ((IR_Data) got.get(name)).getData().getList()) {
+			s.append(((IRes_Item) o).getId()).append(' ');
+		}
+		return s.toString().trim();
+	}
+
+	private boolean ok(String name) {
+		return got.get(name) instanceof ResponseBase && ((ResponseBase) got.get(name)).isSucceed();
+	}
+
+	@Test
+	public void eachTaskHandsItsCallerTheParsedAnswer() throws Exception {
+		APIClientBase.setDc("demo-token");
+		new Task_common_head(a, 2L) {
+			@Override
+			protected void onSuccess(R_head_get r) throws Exception {
+				super.onSuccess(r);
+				got.put("head", r);
+			}
+		}.start();
+		new Task_headearch(new Page("search", true), "公园", "", "nearer", true).start();
+		new Task_headearch(new Page("searchMore", false), "已", "2", "farther", false).start();
+		new Task_news_getactivity(a, "101") {
+			@Override
+			protected void onSuccess(R_news_getactivity r) throws Exception {
+				super.onSuccess(r);
+				got.put("activity", r);
+			}
+		}.start();
+		new Task_newshot(a) {
+			@Override
+			protected void onSuccess(R_news_hot r) throws Exception {
+				super.onSuccess(r);
+				got.put("hot", r);
+			}
+		}.start();
+		new Task_newsfocus(a, "1") {
+			@Override
+			protected void onSuccess(R_news_focus r) throws Exception {
+				super.onSuccess(r);
+				got.put("focus", r);
+			}
+		}.start();
+		new Task_news_substa(a, "1") {
+			@Override
+			protected void onSuccess(R_news_substa r) throws Exception {
+				super.onSuccess(r);
+				got.put("substa", r);
+			}
+		}.start();
+		List<ResChannel> channels = new Gson().fromJson("[{\"id\":3},{\"id\":2,\"loc\":true},{\"id\":4}]",
+				new TypeToken<List<ResChannel>>() { }.getType());
+		new Task_news_unsubchnl(a, channels) {
+			@Override
+			protected void onSuccess(R_news_unsubchnl r) throws Exception {
+				super.onSuccess(r);
+				got.put("unsub", r);
+			}
+		}.start();
+		new Task_news_regpushid(a, "t3-push") {
+			@Override
+			protected void onSuccess(ResponseBase r) throws Exception {
+				super.onSuccess(r);
+				got.put("push", r);
+			}
+		}.start();
+		new Task_user_center(a) {
+			@Override
+			protected void onSuccess(R_user_center r) throws Exception {
+				super.onSuccess(r);
+				got.put("center", r);
+			}
+		}.start();
+		new Task_del_user_favorite(a, "105") {
+			@Override
+			protected void onSuccess(R_user_delfav r) throws Exception {
+				super.onSuccess(r);
+				got.put("delfav", r);
+			}
+		}.start();
+		new Task_getEntnterList(new Page("ent", true), "", "nearer", true).start();
+		new Task_user_recomlist(new Page("comments", true), "", "nearer", true).start();
+		new Task_user_tip(new Page("tips", false), "2", "farther", false).start();
+		assertTrue(waitFor(() -> got.size() == 14, 20000));
+
+		R_head_get head = (R_head_get) got.get("head");
+		assertEquals("2", head.getData().getClue().getId());
+		assertTrue(head.getData().getClue().getReltime().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertEquals("2", ids("search"));
+		assertEquals("1", ids("searchMore"));
+		List<ResInformation> focus = ((R_news_focus) got.get("focus")).getData().getFocus();
+		assertEquals("114 113 107", focus.get(0).getId() + " " + focus.get(1).getId() + " " + focus.get(2).getId());
+		for (String name : new String[] {"activity", "hot", "substa", "unsub", "push", "center", "delfav"}) {
+			assertTrue(name, ok(name));
+		}
+		assertEquals("2 1", ids("ent"));
+		assertEquals("3 2 1", ids("comments"));
+		for (Object c : ((IR_Data) got.get("comments")).getData().getList()) {
+			assertFalse(((ResComment) c).getReltime().matches(".*:\\d\\d:\\d\\d"));
+		}
+		assertEquals("1", ids("tips"));
+		JsonElement push = NewsServer.received().getAsJsonArray("pushids").get(NewsServer.received().getAsJsonArray("pushids").size() - 1);
+		assertEquals("t3-push", push.getAsJsonObject().get("pushid").getAsString());
+		assertEquals(1, push.getAsJsonObject().get("userid").getAsInt());
+	}
+}
