@@ -37,9 +37,8 @@ public abstract class BasePullToRefreshTask<T> extends RequestBaseDialogTask<T> 
 
 	@Override
 	protected void onException(Exception e) throws RuntimeException {
+		// super.onException processes (toasts) the exception once, then the page is reported as failed.
 		super.onException(e);
-		// The exception is processed first, then the page is reported as failed.
-		processException(e);
 		mILoadData.doLoadError(isPullDown);
 	}
 

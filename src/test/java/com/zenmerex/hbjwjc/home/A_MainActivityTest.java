@@ -1,10 +1,8 @@
 package com.zenmerex.hbjwjc.home;
 
+import static com.zenmerex.hbjwjc.AppRun.texts;
 import static com.zenmerex.hbjwjc.AppRun.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,20 +10,19 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenmerex.hbjwjc.AppRun;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.common.FavCacheHashList;
 import com.zenmerex.hbjwjc.core.A_WebBrowserActivity;
-import com.zenmerex.hbjwjc.core.F_JubaoFragment;
-import com.zenmerex.hbjwjc.core.F_WebFragment;
 import com.zenmerex.hbjwjc.utils.BizUtils;
 import com.zenmerex.hbjwjc.utils.CustomizeMsgDialog;
-import com.zenmerex.libupdater.VersionBean;
-import com.zenmerex.libupdater.VersionManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 7 and 8: the drawer pages and the settings drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class A_MainActivityTest {
-	private String base;
 
 	@Before
 	public void setUp() throws Exception {
-		base = AppRun.server();
+		AppRun.server();
 	}
 
 	@After
@@ -51,11 +47,22 @@ public class A_MainActivityTest {
 		AppRun.reset();
 	}
 
-	private String page(A_MainActivity a, int item) {
-		a.findViewById(item).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		android.view.ViewGroup v = (android.view.ViewGroup) ((F_WebFragment) a.fragments[a.currentFragmentIndex]).getView();
+	private static void tap(android.app.Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String page(A_MainActivity a, int item) {
+		tap(a, item);
+		ViewGroup v = (ViewGroup) a.fragments[a.currentFragmentIndex].getView();
 		return shadowOf((WebView) v.getChildAt(0)).getLastLoadedUrl();
+	}
+
+	private static String web(A_MainActivity a, int button) {
+		a.fragments[3].getView().findViewById(button).performClick();
+		Intent web = shadowOf(a).getNextStartedActivity();
+		assertEquals(A_WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+		return web.getStringExtra("url");
 	}
 
 	@Test
@@ -64,17 +71,11 @@ public class A_MainActivityTest {
 		assertEquals("http://portal.example/hbjs/view/infoleader", page(a, R.id.ll_msg));
 		assertEquals("http://portal.example/hbjs/view/list", page(a, R.id.ll_dangji));
 		assertEquals("http://portal.example/hbjs/info/about", page(a, R.id.ll_about));
-		a.findViewById(R.id.ll_jubao).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		F_JubaoFragment jubao = (F_JubaoFragment) a.fragments[3];
-		assertFalse(a.fragments[4].isAdded());
-		jubao.getView().findViewById(R.id.iv_wyjb).performClick();
-		Intent web = shadowOf(a).getNextStartedActivity();
-		assertEquals(A_WebBrowserActivity.class.getName(), web.getComponent().getClassName());
-		jubao.getView().findViewById(R.id.iv_jbcx).performClick();
-		assertEquals(A_WebBrowserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		a.findViewById(R.id.ll_home).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		tap(a, R.id.ll_jubao);
+		assertTrue(a.fragments[3].isVisible());
+		assertEquals("http://hubei.12388.gov.cn", web(a, R.id.iv_wyjb));
+		assertEquals("http://hubei.12388.gov.cn/html/jb_seach.html", web(a, R.id.iv_jbcx));
+		tap(a, R.id.ll_home);
 		assertTrue(a.fragments[0].isVisible());
 		// the host leaves the manifest's portrait unapplied; a device applies it
 		a.setRequestedOrientation(a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation);
@@ -87,36 +88,34 @@ public class A_MainActivityTest {
 
 	@Test
 	public void settingsShowTheCacheClearItKeepingChannelsAndFavouritesAndUpdate() throws Exception {
-		FavCacheHashList favs = FavCacheHashList.read(org.robolectric.RuntimeEnvironment.getApplication());
+		FavCacheHashList favs = new FavCacheHashList();
 		favs.putInformation("101", "t", "2016-01-01", "2", null, "20160101000000");
 		favs.save(org.robolectric.RuntimeEnvironment.getApplication());
-		final A_MainActivity a = Robolectric.buildActivity(A_MainActivity.class).setup().get();
+		A_MainActivity a = Robolectric.buildActivity(A_MainActivity.class).setup().get();
 		assertTrue(waitFor(() -> BizUtils.getChannelFormCache() != null, 10000));
-		// a full cache (images the app saved) takes the wipe a while
-		final File images = new File(a.getCacheDir(), "images");
+		// a full cache takes the wipe a while
+		File images = new File(a.getCacheDir(), "images");
 		images.mkdirs();
 		for (int i = 0; i < 2000; i++) {
-			new java.io.FileOutputStream(new File(images, i + ".jpg")).close();
+			new FileOutputStream(new File(images, i + ".jpg")).close();
 		}
-		a.findViewById(R.id.iv_setting).performClick();
-		assertTrue(AppRun.texts(a.findViewById(R.id.tv_cache)).get(0).matches("\\d+\\.\\d\\dMB"));
-		assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv_favoriate)).getText().toString());
-		a.findViewById(R.id.ll_clean).performClick();
-		CustomizeMsgDialog ask = (CustomizeMsgDialog) ShadowDialog.getLatestDialog();
-		assertTrue(ask.isShowing());
-		ask.okButton.performClick();
+		tap(a, R.id.iv_setting);
+		assertTrue(texts(a.findViewById(R.id.tv_cache)).get(0).matches("\\d+\\.\\d\\dMB"));
+		assertEquals("1", texts(a.findViewById(R.id.tv_favoriate)).get(0));
+		tap(a, R.id.ll_clean);
+		((CustomizeMsgDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
 		assertTrue(waitFor(() -> !images.exists(), 10000));
 		AppRun.run(1000);
-		assertEquals("0MB", ((android.widget.TextView) a.findViewById(R.id.tv_cache)).getText().toString());
+		assertEquals("0MB", texts(a.findViewById(R.id.tv_cache)).get(0));
 		assertNotNull(BizUtils.getChannelFormCache());
 		assertEquals("101", FavCacheHashList.read(a).getAll().get(0).getInfoid());
 
-		final Dialog before = ShadowDialog.getLatestDialog();
-		a.findViewById(R.id.ll_version).performClick();
+		Dialog before = ShadowDialog.getLatestDialog();
+		tap(a, R.id.ll_version);
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before, 5000));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(waitFor(() -> !progress.isShowing(), 10000));
 		assertEquals(100, progress.getProgress());
 		Intent install = shadowOf(a).getNextStartedActivity();

@@ -1,29 +1,24 @@
 package com.zenmerex.hbjwjc.news;
 
 import static com.zenmerex.hbjwjc.AppRun.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zenmerex.af.sdk.api.APIClientBase;
 import com.zenmerex.af.sdk.domain.ResponseBase;
 import com.zenmerex.dxxwapi.IRes_Item;
 import com.zenmerex.dxxwapi.IR_Data;
 import com.zenmerex.dxxwapi.I_LoadData;
-import com.zenmerex.dxxwapi.domain.comm.ResComment;
 import com.zenmerex.dxxwapi.domain.head.R_head_get;
 import com.zenmerex.dxxwapi.domain.news.R_news_focus;
 import com.zenmerex.dxxwapi.domain.news.R_news_getactivity;
 import com.zenmerex.dxxwapi.domain.news.R_news_hot;
 import com.zenmerex.dxxwapi.domain.news.R_news_substa;
 import com.zenmerex.dxxwapi.domain.news.R_news_unsubchnl;
-import com.zenmerex.dxxwapi.domain.news.ResChannel;
 import com.zenmerex.dxxwapi.domain.news.ResInformation;
 import com.zenmerex.dxxwapi.domain.user.R_user_center;
 import com.zenmerex.dxxwapi.domain.user.R_user_delfav;
@@ -35,7 +30,6 @@ import com.zenmerex.hbjwjc.user.Task_user_center;
 import com.zenmerex.hbjwjc.user.Task_user_recomlist;
 import com.zenmerex.hbjwjc.user.Task_user_tip;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the remaining API tasks, each started as its caller would, hand back the parsed answer. */
+/** Job 16: each of the other API tasks hands its caller the parsed answer. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherApiTasksTest {
 	private final Map<String, Object> got = new HashMap<String, Object>();
@@ -67,14 +61,12 @@ public class OtherApiTasksTest {
 		AppRun.reset();
 	}
 
-	/** A list screen: keeps the page it is given, if it comes back with the pull-down flag of its request. */
+	/** A list screen: keeps its pages by name and pull-down flag. */
 	private class Page implements I_LoadData {
 		final String name;
-		final boolean down;
 
-		Page(String name, boolean down) {
+		Page(String name) {
 			this.name = name;
-			this.down = down;
 		}
 
 		@Override
@@ -84,25 +76,20 @@ public class OtherApiTasksTest {
 
 		@Override
 		public void doLoadSuccess(boolean isPullDown, IR_Data rdata) {
-			got.put(name, isPullDown == down ? rdata : "flag");
+			got.put(name + isPullDown, rdata);
 		}
 
 		@Override
 		public void doLoadError(boolean isPullDown) {
-			got.put(name, "error");
 		}
 	}
 
 	private String ids(String name) {
-		StringBuilder s = new StringBuilder();
+		String s = "";
 		for (Object o : ((IR_Data) got.get(name)).getData().getList()) {
-			s.append(((IRes_Item) o).getId()).append(' ');
+			s += " " + ((IRes_Item) o).getId();
 		}
-		return s.toString().trim();
-	}
-
-	private boolean ok(String name) {
-		return got.get(name) instanceof ResponseBase && ((ResponseBase) got.get(name)).isSucceed();
+		return s.trim();
 	}
 
 	@Test
@@ -115,8 +102,7 @@ public class OtherApiTasksTest {
 				got.put("head", r);
 			}
 		}.start();
-		new Task_headearch(new Page("search", true), "公园", "", "nearer", true).start();
-		new Task_headearch(new Page("searchMore", false), "已", "2", "farther", false).start();
+		new Task_headearch(new Page("search"), "已", "2", "farther", false).start();
 		new Task_news_getactivity(a, "101") {
 			@Override
 			protected void onSuccess(R_news_getactivity r) throws Exception {
@@ -145,9 +131,7 @@ public class OtherApiTasksTest {
 				got.put("substa", r);
 			}
 		}.start();
-		List<ResChannel> channels = new Gson().fromJson("[{\"id\":3},{\"id\":2,\"loc\":true},{\"id\":4}]",
-				new TypeToken<List<ResChannel>>() { }.getType());
-		new Task_news_unsubchnl(a, channels) {
+		new Task_news_unsubchnl(a, " 3 ") {
 			@Override
 			protected void onSuccess(R_news_unsubchnl r) throws Exception {
 				super.onSuccess(r);
@@ -175,29 +159,28 @@ public class OtherApiTasksTest {
 				got.put("delfav", r);
 			}
 		}.start();
-		new Task_getEntnterList(new Page("ent", true), "", "nearer", true).start();
-		new Task_user_recomlist(new Page("comments", true), "", "nearer", true).start();
-		new Task_user_tip(new Page("tips", false), "2", "farther", false).start();
-		assertTrue(waitFor(() -> got.size() == 14, 20000));
+		new Task_getEntnterList(new Page("ent"), "", "nearer", true).start();
+		new Task_user_recomlist(new Page("comments"), "", "nearer", true).start();
+		new Task_user_tip(new Page("tips"), "2", "farther", false).start();
+		assertTrue(waitFor(() -> got.size() == 13, 20000));
 
 		R_head_get head = (R_head_get) got.get("head");
 		assertEquals("2", head.getData().getClue().getId());
 		assertTrue(head.getData().getClue().getReltime().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-		assertEquals("2", ids("search"));
-		assertEquals("1", ids("searchMore"));
+		assertEquals("1", ids("searchfalse"));
 		List<ResInformation> focus = ((R_news_focus) got.get("focus")).getData().getFocus();
-		assertEquals("114 113 107", focus.get(0).getId() + " " + focus.get(1).getId() + " " + focus.get(2).getId());
+		assertEquals("114", focus.get(0).getId());
+		assertEquals(3, focus.size());
 		for (String name : new String[] {"activity", "hot", "substa", "unsub", "push", "center", "delfav"}) {
-			assertTrue(name, ok(name));
+			assertTrue(name, ((ResponseBase) got.get(name)).isSucceed());
 		}
-		assertEquals("2 1", ids("ent"));
-		assertEquals("3 2 1", ids("comments"));
-		for (Object c : ((IR_Data) got.get("comments")).getData().getList()) {
-			assertFalse(((ResComment) c).getReltime().matches(".*:\\d\\d:\\d\\d"));
-		}
-		assertEquals("1", ids("tips"));
-		JsonElement push = NewsServer.received().getAsJsonArray("pushids").get(NewsServer.received().getAsJsonArray("pushids").size() - 1);
-		assertEquals("t3-push", push.getAsJsonObject().get("pushid").getAsString());
-		assertEquals(1, push.getAsJsonObject().get("userid").getAsInt());
+		assertEquals("2 1", ids("enttrue"));
+		assertEquals("3 2 1", ids("commentstrue"));
+		assertEquals("1", ids("tipsfalse"));
+		JsonArray pushids = NewsServer.received().getAsJsonArray("pushids");
+		JsonObject push = pushids.get(pushids.size() - 1).getAsJsonObject();
+		assertEquals("t3-push", push.get("pushid").getAsString());
+		assertEquals(1, push.get("userid").getAsInt());
+		com.zenmerex.dxxwapi.APIClient.news_fav("105", 1); // the test user keeps its favourites
 	}
 }

@@ -1,10 +1,7 @@
 package com.zenmerex.hbjwjc.user;
 
 import static com.zenmerex.hbjwjc.AppRun.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -56,12 +53,7 @@ public class ThirdLoginUtilTest {
 		assertTrue(waitFor(() -> "绑定账号成功.".equals(ShadowToast.getTextOfLatestToast()), 20000));
 
 		final boolean[] out = {false};
-		login.LogoutBySina(new ThirdLoginUtil.ILogoutListener() {
-			@Override
-			public void onLogout(boolean result) {
-				out[0] = result;
-			}
-		});
+		login.LogoutBySina(result -> out[0] = result);
 		assertTrue(out[0]);
 		assertFalse(app.isLogin());
 		assertEquals("", APIClientBase.getDc());
