@@ -181,6 +181,6 @@ public class OtherApiTasksTest {
 		JsonObject push = pushids.get(pushids.size() - 1).getAsJsonObject();
 		assertEquals("t3-push", push.get("pushid").getAsString());
 		assertEquals(1, push.get("userid").getAsInt());
-		com.zenmerex.dxxwapi.APIClient.news_fav("105", 1); // the test user keeps its favourites
+		com.zenmerex.dxxwapi.APIClient.news_fav("105", 1); // keeps the test user as it was
 	}
 }

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the tag strip, the load-more footer and the enterprise and points rows show what they are given. */
+/** Job 17: the tag strip, the load-more footer and the enterprise and points rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TagComboListViewTest {
 
