@@ -571,10 +571,11 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
     private void bannerView(final ArrayList<I_BannerImage> adslist) {
 
 
-        // An empty list hides the banner and removes its children before a hidden player is added.
+        // The previous player and caption are removed before the new ones are added (a removed
+        // player stops its auto-play). An empty list hides the banner.
+        banner_rl.removeAllViews();
         if (adslist.size() == 0) {
             banner_rl.setVisibility(View.GONE);
-            banner_rl.removeAllViews();
         } else {
             banner_rl.setVisibility(View.VISIBLE);
         }
