@@ -103,10 +103,10 @@ public final class AppRun {
 		}
 	}
 
-	/** Draws the activity's window into a PNG. */
+	/** Draws the activity's window, at the screen's size, into a PNG. */
 	public static void shot(Activity a, File file) throws Exception {
 		View root = a.getWindow().getDecorView();
-		int w = 480, h = 800;
+		int w = a.getResources().getDisplayMetrics().widthPixels, h = a.getResources().getDisplayMetrics().heightPixels;
 		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, w, h);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
