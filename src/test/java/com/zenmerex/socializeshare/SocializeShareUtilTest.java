@@ -1,0 +1,77 @@
+package com.zenmerex.socializeshare;
+
+import static com.zenmerex.hbjwjc.AppRun.texts;
+import static com.zenmerex.hbjwjc.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.ListAdapter;
+
+import com.google.gson.JsonElement;
+import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.Items;
+import com.zenmerex.hbjwjc.R;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 9: the share buttons of the article and photo screens open the panel; a completed share is reported to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SocializeShareUtilTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.server();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppRun.reset();
+	}
+
+	@Test
+	public void aCompletedShareIsReportedAsNewsShare() throws Exception {
+		final int articleShares = shares(101);
+		Items.article(101).findViewById(R.id.tv_share).performClick();
+		choose("微信");
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(waitFor(() -> shares(101) == articleShares + 1, 10000));
+
+		final int photoShares = shares(105);
+		final Activity photos = Items.open(105);
+		assertTrue(waitFor(() -> texts(photos.getWindow().getDecorView()).contains("1/3"), 10000));
+		photos.findViewById(R.id.iv_share).performClick();
+		choose("QQ");
+		assertTrue(waitFor(() -> shares(105) == photoShares + 1, 10000));
+	}
+
+	private static void choose(String platform) {
+		AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListAdapter entries = panel.getListView().getAdapter();
+		for (int i = 0; i < entries.getCount(); i++) {
+			if (platform.equals(entries.getItem(i))) {
+				shadowOf(panel).clickOnItem(i);
+				return;
+			}
+		}
+		throw new AssertionError(platform + " is not on the share panel");
+	}
+
+	private static int shares(long infoid) throws Exception {
+		int n = 0;
+		for (JsonElement e : NewsServer.received().getAsJsonArray("shares")) {
+			n += e.getAsJsonObject().get("infoid").getAsLong() == infoid ? 1 : 0;
+		}
+		return n;
+	}
+}
