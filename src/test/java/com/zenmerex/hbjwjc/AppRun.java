@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import newsserver.NewsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** What the tests and the start runner share: the server, waiting on the app's threads, reading and saving a screen. */
 public final class AppRun {
@@ -80,6 +83,17 @@ public final class AppRun {
 	public static Activity next(Activity a) throws Exception {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		return intent == null ? null : start(intent);
+	}
+
+	/** A finger pulling the view down by dy pixels from y. */
+	public static void pull(View v, float y, float dy) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 
 	/** The texts a user sees on the screen, in view order. */

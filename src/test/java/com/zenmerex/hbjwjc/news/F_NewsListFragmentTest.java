@@ -5,9 +5,7 @@ import static com.zenmerex.hbjwjc.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,7 +16,6 @@ import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
 import com.zenmerex.hbjwjc.utils.BizUtils;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import newsserver.NewsServer;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 3: a channel's list: first page, banner, load more, pull to refresh, read marks, video rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +50,6 @@ public class F_NewsListFragmentTest {
 		final ViewPager pager = (ViewPager) main.fragments[0].getView().findViewById(R.id.mViewPager);
 		assertTrue(waitFor(() -> pager.getAdapter().getCount() == 4, 10000));
 		return (F_NewsListFragment) ((NewsFragmentPagerAdapter) pager.getAdapter()).getItem(channel);
-	}
-
-	/** A finger pulling the view down by dy pixels from y. */
-	private static void pull(View v, float y, float dy) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 
 	@Test
@@ -95,7 +80,7 @@ public class F_NewsListFragmentTest {
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		AppRun.run(500);
 		assertTrue(BizUtils.getReadCacheHashList().containsKey("114"));
-		pull(f.getView().findViewById(R.id.load_more_list_view_ptr_frame), 50, 400);
+		AppRun.pull(f.getView().findViewById(R.id.load_more_list_view_ptr_frame), 50, 400);
 		assertTrue(waitFor(() -> f.getAdapter().getCount() == 10, 10000));
 		AppRun.run(1000);
 		assertEquals(2, banner.getChildCount());

@@ -85,7 +85,7 @@ public class V_DjVideoViewTest {
 	}
 
 	@Test
-	public void theVideoChannelsRowsShowLengthOrLiveAndATapStaysInTheList() throws Exception {
+	public void theVideoChannelsRowsShowLengthOrLiveATapPlaysInTheRowAndLeavingStopsIt() throws Exception {
 		A_MainActivity main = Robolectric.buildActivity(A_MainActivity.class).setup().get();
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
 		pager.setCurrentItem(2);
@@ -93,9 +93,25 @@ public class V_DjVideoViewTest {
 		assertTrue(waitFor(() -> (list[0] = listOf(pager, 130)) != null && listOf(pager, 133) != null, 10000));
 		assertTrue(texts(row(list[0], 130)).contains("01:35"));
 		assertTrue(texts(row(list[0], 133)).contains("直播"));
-		AppRun.run(1000);
-		list[0].performItemClick(row(list[0], 130), position(list[0], 130), 0);
+		View page = list[0];
+		while (page.getParent() != pager) {
+			page = (View) page.getParent();
+		}
+		AppRun.pull(page.findViewById(R.id.load_more_list_view_ptr_frame), 50, 400);
+		AppRun.run(3000);
+		View image = list[0].getChildAt(position(list[0], 132) - list[0].getFirstVisiblePosition()).findViewById(R.id.video_item_image);
+		image.performClick();
+		V_DjVideoView player = (V_DjVideoView) page.findViewById(R.id.listVideoView);
+		ShadowVideoView video = shadowOf((VideoView) player.getChildAt(0));
+		assertEquals(View.VISIBLE, player.getVisibility());
+		assertEquals(AppRun.server() + "/video/v132.mp4", video.getVideoURIString());
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		assertNull(shadowOf(main).getNextStartedActivity());
+		E_videoPase leave = new E_videoPase();
+		leave.setWhatToDo("onVideoFinish");
+		de.greenrobot.event.EventBus.getDefault().post(leave);
+		assertEquals(View.GONE, player.getVisibility());
+		assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
 	}
 
 	private static ListView listOf(ViewPager pager, long id) {
