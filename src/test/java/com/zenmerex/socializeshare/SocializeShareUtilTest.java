@@ -14,6 +14,10 @@ import com.google.gson.JsonElement;
 import com.zenmerex.hbjwjc.AppRun;
 import com.zenmerex.hbjwjc.Items;
 import com.zenmerex.hbjwjc.R;
+import com.zenmerex.hbjwjc.utils.BizUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import newsserver.NewsServer;
 
@@ -21,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +58,16 @@ public class SocializeShareUtilTest {
 		photos.findViewById(R.id.iv_share).performClick();
 		choose("QQ");
 		assertTrue(waitFor(() -> shares(105) == photoShares + 1, 10000));
+
+		final int webShares = shares(103);
+		Activity from = Robolectric.setupActivity(Activity.class);
+		Map<String, Object> item = new HashMap<String, Object>();
+		item.put("model", "1");
+		item.put("id", "103");
+		BizUtils.doAction(from, item);
+		AppRun.next(from).findViewById(R.id.tv_share).performClick();
+		choose("QQ空间");
+		assertTrue(waitFor(() -> shares(103) == webShares + 1, 10000));
 	}
 
 	private static void choose(String platform) {

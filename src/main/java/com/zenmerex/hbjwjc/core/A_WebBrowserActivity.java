@@ -255,7 +255,7 @@ public class A_WebBrowserActivity extends BaseActivity{
 			
 			ll_bottom.setVisibility(View.GONE);
 		}else{
-			this.id = extras.getString("id");
+			this.id = this.mNewsID = extras.getString("id");
 			mCacheHashList = FavCacheHashList.read(this);
 			mNetCacheHashList = FavNetCacheHashList.read(this);
 			
