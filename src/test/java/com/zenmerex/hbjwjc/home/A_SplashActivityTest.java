@@ -53,6 +53,8 @@ public class A_SplashActivityTest {
 	public void tappingTheAdOpensTheMainScreenWhichRunsTheAdsAction() throws Exception {
 		final A_SplashActivity splash = Robolectric.buildActivity(A_SplashActivity.class).setup().get();
 		assertTrue(waitFor(() -> splash.findViewById(R.id.tv_ad).getVisibility() == View.VISIBLE, 10000));
+		// BizUtils ignores a tap within a second of the process's last one (another test's).
+		Thread.sleep(1000);
 		splash.findViewById(R.id.iv_splash).performClick();
 		Intent main = shadowOf(splash).getNextStartedActivity();
 		assertNotNull(main.getSerializableExtra("ad"));
