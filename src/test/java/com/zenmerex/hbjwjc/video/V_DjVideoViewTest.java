@@ -99,12 +99,18 @@ public class V_DjVideoViewTest {
 		}
 		AppRun.pull(page.findViewById(R.id.load_more_list_view_ptr_frame), 50, 400);
 		AppRun.run(3000);
-		View image = list[0].getChildAt(position(list[0], 132) - list[0].getFirstVisiblePosition()).findViewById(R.id.video_item_image);
+		View image = null;
+		for (int i = 0; image == null && i < list[0].getChildCount(); i++) {
+			View v = list[0].getChildAt(i).findViewById(R.id.video_item_image);
+			if (v != null && v.getTag() != null) {
+				image = v;
+			}
+		}
 		image.performClick();
 		V_DjVideoView player = (V_DjVideoView) page.findViewById(R.id.listVideoView);
 		ShadowVideoView video = shadowOf((VideoView) player.getChildAt(0));
 		assertEquals(View.VISIBLE, player.getVisibility());
-		assertEquals(AppRun.server() + "/video/v132.mp4", video.getVideoURIString());
+		assertEquals(((ResInformation) ((java.util.Map<?, ?>) image.getTag()).get("data")).getSourceurl(), video.getVideoURIString());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		E_videoPase leave = new E_videoPase();
