@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zenmerex.af.sdk.api.APIClientBase;
+import com.zenmerex.dxxwapi.APIClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,8 +45,12 @@ public final class AppRun {
 		return NewsServer.start(Uri.parse(base).getPort());
 	}
 
-	/** Process-wide singletons a device builds once per process; each test gets a new application. */
+	/** Process-wide state a device builds once per process; each test gets a new application. */
 	public static void reset() throws Exception {
+		APIClientBase.setDc("");
+		APIClientBase.setMS(0);
+		APIClient.setCc(null);
+		APIClient.setPushID(null);
 		ImageLoader.getInstance().destroy();
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);

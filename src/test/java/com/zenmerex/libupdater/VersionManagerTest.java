@@ -11,25 +11,17 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The update check: which version counts as newer, and the download's error codes. */
-@RunWith(RobolectricTestRunner.class)
-public class VersionManagerTest {
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class VersionManagerTest extends AppTest {
 
 	/** Accepts the offered version (1.0.4 is installed); the toast the download ends with. */
 	private String update(Activity a, String version, String url) throws Exception {

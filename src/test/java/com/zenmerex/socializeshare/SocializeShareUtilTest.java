@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 
 import com.google.gson.JsonElement;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.Items;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.utils.BizUtils;
@@ -21,28 +22,13 @@ import java.util.Map;
 
 import newsserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the share buttons of the article and photo screens open the panel; a completed share is reported to the server. */
-@RunWith(RobolectricTestRunner.class)
-public class SocializeShareUtilTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class SocializeShareUtilTest extends AppTest {
 
 	@Test
 	public void aCompletedShareIsReportedAsNewsShare() throws Exception {

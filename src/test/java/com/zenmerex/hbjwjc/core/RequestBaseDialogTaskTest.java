@@ -11,6 +11,7 @@ import com.zenmerex.af.sdk.domain.ResponseBase;
 import com.zenmerex.dxxwapi.IR_Data;
 import com.zenmerex.dxxwapi.I_LoadData;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.news.Task_news_regpushid;
 import com.zenmerex.hbjwjc.news.Task_newshot;
 import com.zenmerex.hbjwjc.user.Task_user_tip;
@@ -21,33 +22,20 @@ import java.io.IOException;
 
 import newsserver.NewsServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit.RetrofitError;
 
 /** The rules every API task rests on: error toasts, the token and the new-message stamp. */
-@RunWith(RobolectricTestRunner.class)
-public class RequestBaseDialogTaskTest {
+public class RequestBaseDialogTaskTest extends AppTest {
 	private Activity a;
 
 	@Before
 	public void setUp() throws Exception {
-		AppRun.server();
-		APIClientBase.setMS(0);
 		a = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		NewsServer.down(false);
-		APIClientBase.setDc("");
-		AppRun.reset();
 	}
 
 	private int newMsgs;

@@ -12,31 +12,23 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.Items;
 import com.zenmerex.hbjwjc.R;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 10: the page's JavaScript calls window.zenmerex, and its links carry commands in a "~" parameter. */
-@RunWith(RobolectricTestRunner.class)
-public class WebInterfaceTest {
+public class WebInterfaceTest extends AppTest {
 	private String base;
 
 	@Before
 	public void setUp() throws Exception {
 		base = AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
 	}
 
 	private static String b64(String s) throws Exception {

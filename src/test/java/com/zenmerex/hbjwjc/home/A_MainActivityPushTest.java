@@ -7,34 +7,20 @@ import android.content.Intent;
 
 import com.zenmerex.dxxwapi.APIClient;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.core.A_HtmlBrowserActivity;
 import com.zenmerex.hbjwjc.core.A_WebBrowserActivity;
 import com.zenmerex.hbjwjc.core.E_PushMsg;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 12: the main screen opened with a push message, and its push id. */
-@RunWith(RobolectricTestRunner.class)
-public class A_MainActivityPushTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class A_MainActivityPushTest extends AppTest {
 
 	private static Intent push(int t, String i) {
 		return new Intent(RuntimeEnvironment.getApplication(), A_MainActivity.class).putExtra("pushmsg", new E_PushMsg(t, i));

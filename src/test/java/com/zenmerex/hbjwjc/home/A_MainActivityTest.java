@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.common.FavCacheHashList;
 import com.zenmerex.hbjwjc.core.A_WebBrowserActivity;
@@ -24,28 +25,13 @@ import com.zenmerex.hbjwjc.utils.CustomizeMsgDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 and 8: the drawer pages and the settings drawer of the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class A_MainActivityTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class A_MainActivityTest extends AppTest {
 
 	private static void tap(android.app.Activity a, int id) {
 		a.findViewById(id).performClick();

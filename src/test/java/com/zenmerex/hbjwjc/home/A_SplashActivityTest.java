@@ -12,32 +12,17 @@ import android.view.View;
 import com.zenmerex.af.common.util.CacheObjectUtils;
 import com.zenmerex.dxxwapi.domain.news.ResInformation;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.core.A_WebBrowserActivity;
 
 import newsserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: the splash asks for the ad, caches and shows it, then opens the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class A_SplashActivityTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		NewsServer.down(false);
-		AppRun.reset();
-	}
+public class A_SplashActivityTest extends AppTest {
 
 	@Test
 	public void showsTheServersAdAndThenOpensTheMainScreen() throws Exception {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.zenmerex.dxxwapi.domain.news.ResInformation;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.Items;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
@@ -21,27 +22,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the drawer's search: a word searches page by page, a history row searches again, an empty word searches nothing. */
-@RunWith(RobolectricTestRunner.class)
-public class A_SearchNewsActivityTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class A_SearchNewsActivityTest extends AppTest {
 
 	@Test
 	public void aWordSearchesPageByPageAndAHistoryRowSearchesAgain() throws Exception {

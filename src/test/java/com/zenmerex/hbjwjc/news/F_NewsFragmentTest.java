@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
 import com.zenmerex.hbjwjc.utils.BizUtils;
@@ -18,27 +19,11 @@ import java.util.Arrays;
 
 import newsserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 2: the channel strip and pager from news.chnl, the retry panel, the cached channels. */
-@RunWith(RobolectricTestRunner.class)
-public class F_NewsFragmentTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		NewsServer.down(false);
-		AppRun.reset();
-	}
+public class F_NewsFragmentTest extends AppTest {
 
 	private static View news(A_MainActivity main) {
 		return main.fragments[0].getView();

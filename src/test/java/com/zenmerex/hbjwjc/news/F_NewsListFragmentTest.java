@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
 import com.zenmerex.hbjwjc.utils.BizUtils;
@@ -20,29 +21,18 @@ import java.util.Arrays;
 
 import newsserver.NewsServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Job 3: a channel's list: first page, banner, load more, pull to refresh, read marks, video rows. */
-@RunWith(RobolectricTestRunner.class)
-public class F_NewsListFragmentTest {
+public class F_NewsListFragmentTest extends AppTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppRun.server();
 		// A phone's screen is in touch mode once the user touches it.
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		NewsServer.down(false);
-		AppRun.reset();
 	}
 
 	/** The list fragment of a channel in a newly started main screen. */

@@ -23,6 +23,7 @@ import com.zenmerex.dxxwapi.domain.news.ResInformation;
 import com.zenmerex.dxxwapi.domain.user.R_user_center;
 import com.zenmerex.dxxwapi.domain.user.R_user_delfav;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.common.selectcity.Task_common_head;
 import com.zenmerex.hbjwjc.user.Task_del_user_favorite;
 import com.zenmerex.hbjwjc.user.Task_getEntnterList;
@@ -36,29 +37,18 @@ import java.util.Map;
 
 import newsserver.NewsServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 16: each of the other API tasks hands its caller the parsed answer. */
-@RunWith(RobolectricTestRunner.class)
-public class OtherApiTasksTest {
+public class OtherApiTasksTest extends AppTest {
 	private final Map<String, Object> got = new HashMap<String, Object>();
 	private Activity a;
 
 	@Before
 	public void setUp() throws Exception {
-		AppRun.server();
 		a = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		APIClientBase.setDc("");
-		AppRun.reset();
 	}
 
 	/** A list screen: keeps its pages by name and pull-down flag. */

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.Items;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.common.FavCacheHashList;
@@ -21,28 +22,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: the stars of the article and photo screens keep favourites that the drawer counts and the favourites screen opens. */
-@RunWith(RobolectricTestRunner.class)
-public class A_FavoriteActivityTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class A_FavoriteActivityTest extends AppTest {
 
 	@Test
 	public void starredItemsAreCountedListedAndOpenedByTheirModel() throws Exception {

@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.zenmerex.af.sdk.api.APIClientBase;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
 
@@ -22,29 +23,13 @@ import java.io.File;
 
 import newsserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: choose a picture from the gallery, crop it, upload it with user.seticon. */
-@RunWith(RobolectricTestRunner.class)
-public class F_SelectPictureDialogFragmentTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		APIClientBase.setDc("");
-		AppRun.reset();
-	}
+public class F_SelectPictureDialogFragmentTest extends AppTest {
 
 	/** Picks the gallery in the dialog; answers the pick and the crop as the system would. */
 	private void choose(FragmentActivity a, F_SelectPictureDialogFragment.SelectPictureDialogCallBack l) throws Exception {

@@ -9,31 +9,17 @@ import android.content.Context;
 
 import com.zenmerex.af.sdk.api.APIClientBase;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.core.MApplication;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
 import com.zenmerex.hbjwjc.wxapi.WXEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: third-party login, bind and logout through the sign-in stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class ThirdLoginUtilTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class ThirdLoginUtilTest extends AppTest {
 
 	@Test
 	public void loginBindAndLogout() throws Exception {

@@ -5,25 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zenmerex.dxxwapi.domain.news.RD_news_list;
-import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The rules of a channel's list: when a cached page is stale, and how release times read. */
-@RunWith(RobolectricTestRunner.class)
-public class BizUtilsListRulesTest {
+public class BizUtilsListRulesTest extends AppTest {
 	private final TimeZone zone = TimeZone.getDefault();
 
 	@After
 	public void tearDown() throws Exception {
 		TimeZone.setDefault(zone);
-		AppRun.reset();
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.zenmerex.dxxwapi.domain.news.ResInformation;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.Items;
 import com.zenmerex.hbjwjc.R;
 
@@ -24,26 +25,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 4 (open an item) and the rules it rests on: routing by model, font size steps, the template, the search history. */
-@RunWith(RobolectricTestRunner.class)
-public class BizUtilsTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class BizUtilsTest extends AppTest {
 
 	@Test
 	public void listRowsOpenTheArticlePhotoSetSpecialAndFeatureWithTheServersContent() throws Exception {

@@ -18,32 +18,18 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenmerex.dxxwapi.domain.news.ResInformation;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.Items;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.core.WebInterface;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** Job 11: the video channel's rows, and the article's openVideoPlayer playing the source in V_DjVideoView: pause, full screen, close, stop on leaving. */
-@RunWith(RobolectricTestRunner.class)
-public class V_DjVideoViewTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class V_DjVideoViewTest extends AppTest {
 
 	@Test
 	public void theArticlesPlayerPlaysPausesGoesFullScreenAndCloses() throws Exception {

@@ -10,14 +10,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.zenmerex.hbjwjc.AppTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The object cache reads back what it saved, and a missing or damaged file as nothing. */
-@RunWith(RobolectricTestRunner.class)
-public class CacheObjectUtilsTest {
+public class CacheObjectUtilsTest extends AppTest {
 
 	@Test
 	public void readsWhatWasSavedAndNullForAMissingOrCorruptFile() throws Exception {

@@ -8,27 +8,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.core.DefaultListLoadMoreFooterView;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Load more: one request at a time, a tap on the footer retries after an error, none once all is loaded. */
-@RunWith(RobolectricTestRunner.class)
-public class LoadMoreListViewContainerTest {
+public class LoadMoreListViewContainerTest extends AppTest {
 	private int loads;
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
 
 	@Test
 	public void theFooterLoadsOnceAtATimeRetriesAfterAnErrorAndStopsWhenAllIsLoaded() {

@@ -11,6 +11,7 @@ import com.zenmerex.dxxwapi.APIClient;
 import com.zenmerex.dxxwapi.domain.news.R_news_citylist;
 import com.zenmerex.dxxwapi.domain.news.ResCity;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
 import com.zenmerex.hbjwjc.utils.BizUtils;
@@ -22,27 +23,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 15: the city list, its order, choosing a city, and the news screen taking its local channel. */
-@RunWith(RobolectricTestRunner.class)
-public class Task_new_citylistTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppRun.server();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		APIClient.setCc(null);
-		AppRun.reset();
-	}
+public class Task_new_citylistTest extends AppTest {
 
 	private static View strip(A_MainActivity main) {
 		return main.fragments[0].getView().findViewById(R.id.mRadioGroup_content);

@@ -16,6 +16,7 @@ import com.zenmerex.dxxwapi.domain.product.ResKeyValue;
 import com.zenmerex.dxxwapi.domain.user.ResEntnterpriseInfo;
 import com.zenmerex.dxxwapi.domain.user.ResPointInfo;
 import com.zenmerex.hbjwjc.AppRun;
+import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.user.Adp_EntnterpriseList;
 import com.zenmerex.hbjwjc.user.Adp_Point_Lists;
@@ -24,20 +25,11 @@ import com.zenmerex.hbjwjc.user.V_LoadMoreEmpty;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 17: the tag strip, the load-more footer and the enterprise and points rows. */
-@RunWith(RobolectricTestRunner.class)
-public class TagComboListViewTest {
-
-	@After
-	public void tearDown() throws Exception {
-		AppRun.reset();
-	}
+public class TagComboListViewTest extends AppTest {
 
 	private static int mark(View row) {
 		return shadowOf(row.findViewById(R.id.iv_selected).getBackground()).getCreatedFromResId();
