@@ -256,7 +256,15 @@ public class WebInterface {
 
 	@JavascriptInterface
 	 public void videoPlay() {
-		LogUtils.e("请完善函数 WebInterface.videoPlay");
+		LogUtils.e("JS函数 WebInterface.videoPlay");
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (mVideoView != null) {
+						mVideoView.videoPlay();
+					}
+				}
+			});
 	}
 
 	@JavascriptInterface

@@ -211,6 +211,10 @@ public class V_DjVideoView extends FrameLayout {
         mVideo.pause();
     }
 
+    public void videoPlay() {
+        mVideo.start();
+    }
+
     /**
      * 停止播放、释放、隐藏并恢复竖屏
      */

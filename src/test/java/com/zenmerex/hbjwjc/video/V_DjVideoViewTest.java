@@ -48,6 +48,9 @@ public class V_DjVideoViewTest extends AppTest {
 		js.videoPause();
 		AppRun.run(100);
 		assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+		js.videoPlay();
+		AppRun.run(100);
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
 		Object home = player.getParent();
 		full.performClick();
