@@ -56,6 +56,22 @@ public class SocializeShareUtilTest extends AppTest {
 		assertTrue(waitFor(() -> shares(103) == webShares + 1, 10000));
 	}
 
+	@Test
+	public void aPanelClosedWithoutAShareIsNotReportedByTheNextShare() throws Exception {
+		final int articleShares = shares(101);
+		final int photoShares = shares(105);
+		Items.article(101).findViewById(R.id.tv_share).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		final Activity photos = Items.open(105);
+		assertTrue(waitFor(() -> texts(photos.getWindow().getDecorView()).contains("1/3"), 10000));
+		photos.findViewById(R.id.iv_share).performClick();
+		choose("QQ");
+		assertTrue(waitFor(() -> shares(105) == photoShares + 1, 10000));
+		AppRun.run(500);
+		assertEquals(articleShares, shares(101));
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
 	private static void choose(String platform) {
 		AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
 		ListAdapter entries = panel.getListView().getAdapter();

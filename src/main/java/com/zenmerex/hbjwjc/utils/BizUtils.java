@@ -364,8 +364,11 @@ public abstract class BizUtils {
 		shareParam.setShareContent(shareContent);
 
 		// The listener is kept in a static field so its callback can unregister itself from the
-		// share service. Starting a second share before the first completes replaces the stored
-		// listener.
+		// share service. A listener still held from an earlier share (its panel closed without a
+		// share) is unregistered before it is replaced.
+		if (mSnsPostListener != null) {
+			UMServiceFactory.getUMSocialService("com.zenmerex.hbjwjc.share").unregisterListener(mSnsPostListener);
+		}
 		mSnsPostListener = new SocializeListeners.SnsPostListener() {
 
 			@Override
