@@ -86,6 +86,8 @@ class NewsApi {
     private JsonElement upload = JsonNull.INSTANCE;
     private int userCount;
     private int uploadCount;
+    /** Whether sys.checkupdate offers the update package (tests of the no-update path withdraw it). */
+    volatile boolean updateOffered = true;
 
     NewsApi(String base) throws IOException {
         this.base = base;
@@ -396,6 +398,9 @@ class NewsApi {
             }
             return obj("list", page(found, id, s(f, "cmd")));
         } else if (cmd.equals("sys.checkupdate")) {
+            if (!updateOffered) {
+                return new JsonObject();
+            }
             JsonObject u = db.getAsJsonObject("update");
             JsonObject cu = new JsonObject();
             cu.add("version", u.get("version"));

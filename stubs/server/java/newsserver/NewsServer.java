@@ -110,6 +110,11 @@ public class NewsServer {
         new URL(base + "/state?down=" + (down ? 1 : 0)).openStream().close();
     }
 
+    /** Withdraws the update from sys.checkupdate, or offers it again; any other /state call offers it again. */
+    public static void update(boolean offered) throws IOException {
+        new URL(base + "/state?update=" + (offered ? 1 : 0)).openStream().close();
+    }
+
     private static volatile boolean down;
 
     private static void serve(NewsApi api, HttpExchange ex) throws IOException {
@@ -127,6 +132,7 @@ public class NewsServer {
             } else if (path.equals("/state")) {
                 if (query != null) {
                     down = query.equals("down=1");
+                    api.updateOffered = !query.equals("update=0");
                 }
                 reply(ex, "application/json; charset=utf-8", api.state().getBytes("UTF-8"));
             } else if (down) {

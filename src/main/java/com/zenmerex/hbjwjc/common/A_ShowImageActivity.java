@@ -447,7 +447,7 @@ public class A_ShowImageActivity extends BaseActivity implements View.OnClickLis
 							com.zenmerex.af.common.util.ToastUtils.show(
 							A_ShowImageActivity.this, "已保存至相册");
 							try {
-                                MediaStore.Images.Media.insertImage(getContentResolver(), directory.getAbsolutePath(),
+                                MediaStore.Images.Media.insertImage(getContentResolver(), responseInfo.result.getParentFile().getAbsolutePath(),
                                         url.substring(url.lastIndexOf("/") + 1, url.length()) + ".jpg",
                                         MApplication.downloadPath);
                             }
@@ -456,7 +456,7 @@ public class A_ShowImageActivity extends BaseActivity implements View.OnClickLis
                             }
 							sendBroadcast(new Intent(
 									Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-									.fromFile(saveFile)));
+									.fromFile(responseInfo.result)));
 						}
 
 						@Override

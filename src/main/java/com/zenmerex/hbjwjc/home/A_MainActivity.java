@@ -264,13 +264,15 @@ public class A_MainActivity extends BaseActivity {
             @Override
             protected void onSuccess(R_sys_checkupdate r_sys_checkupdate) throws Exception {
                 super.onSuccess(r_sys_checkupdate);
-                // showTips only decides whether a server error is toasted; the no-update toast is
-                // shown either way, and showTips is also passed to VersionBean.
+                // showTips decides whether a server error or the no-update state is toasted, and
+                // is also passed to VersionBean.
                 if (r_sys_checkupdate.isSucceed()) {// 请求 Succeed
                     CheckUpdate cp = r_sys_checkupdate.getData().getCheckUpdate();
                     // A null CheckUpdate or an empty URL is treated as no update available.
                     if (null == cp || TextUtils.isEmpty(cp.getUrl())) {
-                        ToastUtil.showToast(A_MainActivity.this, getString(R.string.updater_no_update));
+                        if (showTips) {
+                            ToastUtil.showToast(A_MainActivity.this, getString(R.string.updater_no_update));
+                        }
                     } else {
                         VersionBean bean = new VersionBean(cp.getVersion(), cp.getUrl(), cp.getContent(), cp.getForce(), cp.getFilesize());
                         bean.setCheckUpdater(showTips);

@@ -147,14 +147,14 @@ public class A_FeatureActivity extends BasePullToRefreshListActivity<ResInformat
         // Positions include the header rows, so the header count is subtracted to get the adapter
         // index.
         int index = position - getListView().getHeaderViewsCount();
-        ResInformation info = getAdapter().getItem(index);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String curr = format.format(new Date());
-        // Records today's date (yyyy-MM-dd) against the item id in the read cache and saves it,
-        // before the list is refreshed.
-        BizUtils.getReadCacheHashList().putInformation(info.getId(), curr);
-        BizUtils.getReadCacheHashList().save(getContext());
         if (index >= 0) {
+            ResInformation info = getAdapter().getItem(index);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            String curr = format.format(new Date());
+            // Records today's date (yyyy-MM-dd) against the item id in the read cache and saves it,
+            // before the list is refreshed.
+            BizUtils.getReadCacheHashList().putInformation(info.getId(), curr);
+            BizUtils.getReadCacheHashList().save(getContext());
             BizUtils.doAction(getContext(), info);
             getAdapter().notifyDataSetChanged();
         }

@@ -200,8 +200,9 @@ public class Adp_NewsList extends BaseLazyAdapter<ResInformation, Adp_NewsList.V
             viewHold.video_item_tv_time.setText(BizUtils.videoDurationDisplay(data.getDuration()));
             viewHold.video_item_tv_time.setVisibility(View.VISIBLE);
             viewHold.video_item_tv_live.setVisibility(View.GONE);
-            // Duration is shown by default. Any model other than 13 shows the live label instead
-            // and hides the viewer count.
+            viewHold.tv_people_num.setVisibility(View.VISIBLE);
+            // Duration and viewer count are shown by default. Any model other than 13 shows the
+            // live label instead and hides the viewer count.
             if (data.getModel() != 13) {
                 viewHold.video_item_tv_time.setVisibility(View.GONE);
                 viewHold.video_item_tv_live.setVisibility(View.VISIBLE);

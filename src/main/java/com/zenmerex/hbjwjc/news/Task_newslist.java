@@ -63,11 +63,13 @@ public class Task_newslist extends BasePullToRefreshTask<R_news_list> {
     }
 
     @Override
-    protected void onException(Exception exception) throws RuntimeException {
-        super.onException(exception);
-        // Runs after the base handler. The toast appears only when processException returns false.
-        if (!processException(exception)) {
+    protected boolean processException(Exception exception) {
+        // The base onException runs this once. The toast appears only when the base processing
+        // returns false.
+        boolean handled = super.processException(exception);
+        if (!handled) {
             ToastUtils.show(getContext(), "加载数据失败.", Toast.LENGTH_SHORT);
         }
+        return handled;
     }
 }

@@ -1059,8 +1059,8 @@ public abstract class BizUtils {
      * @param imageUrl
      */
     public static void savePic(final Activity activity,String imageUrl,final String savePath,final boolean showToast){
-    	// saveFile and directory are static because the download callback reads them. A second
-    	// save started before the first finishes redirects the callback to the newer file. Any
+    	// The download callback reads the file of its own download, not the static saveFile and
+    	// directory, so a second save started before the first finishes does not redirect it. Any
     	// existing file at savePath is deleted first.
     	saveFile = new File(savePath);
         directory = saveFile.getParentFile();
@@ -1096,7 +1096,7 @@ public abstract class BizUtils {
                     try {
                         MediaStore.Images.Media.insertImage(
                                 activity.getContentResolver(),
-                                BizUtils.directory.getAbsolutePath(),
+                                responseInfo.result.getParentFile().getAbsolutePath(),
                                 savePath,
                                 MApplication.downloadPath);
                             
@@ -1105,7 +1105,7 @@ public abstract class BizUtils {
                     }
                     // Asks the media scanner to index the saved file so it shows up in the
                     // gallery.
-                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(BizUtils.saveFile)));
+                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(responseInfo.result)));
                 }
                 
                

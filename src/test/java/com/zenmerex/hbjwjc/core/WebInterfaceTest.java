@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
@@ -15,8 +17,11 @@ import com.zenmerex.hbjwjc.AppRun;
 import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.Items;
 import com.zenmerex.hbjwjc.R;
+import com.zenmerex.hbjwjc.utils.BizUtils;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +67,12 @@ public class WebInterfaceTest extends AppTest {
 		AppRun.run(1000);
 		js.batch("[{name:'saveImage',paras:{url:'" + base + "/img/red.png'}}]", 0);
 		assertTrue(waitFor(() -> dcim.exists() && dcim.list().length == saved + 1, 10000));
+		// two saves at once: each scans its own file
+		File first = new File(dcim, "first.png"), second = new File(dcim, "second.png");
+		BizUtils.savePic(article, base + "/img/red.png", first.getPath(), false);
+		BizUtils.savePic(article, base + "/img/red.png", second.getPath(), false);
+		assertTrue(waitFor(() -> shadowOf(article).getBroadcastIntents().stream().map(Intent::getData)
+				.collect(Collectors.toList()).containsAll(Arrays.asList(Uri.fromFile(first), Uri.fromFile(second))), 10000));
 
 		Activity web = Items.open(103);
 		Items.web(web).loadUrl("javascript:void(0)");

@@ -25,6 +25,8 @@ import com.zenmerex.hbjwjc.utils.CustomizeMsgDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import newsserver.NewsServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +55,11 @@ public class A_MainActivityTest extends AppTest {
 
 	@Test
 	public void drawerItemsShowTheirPagesAndBackTwiceExits() throws Exception {
+		NewsServer.update(false);
 		A_MainActivity a = Robolectric.buildActivity(A_MainActivity.class).setup().get();
+		// the silent check at the start says nothing when there is no update
+		AppRun.run(1000);
+		assertEquals(0, ShadowToast.shownToastCount());
 		assertEquals("http://portal.example/hbjs/view/infoleader", page(a, R.id.ll_msg));
 		assertEquals("http://portal.example/hbjs/view/list", page(a, R.id.ll_dangji));
 		assertEquals("http://portal.example/hbjs/info/about", page(a, R.id.ll_about));

@@ -85,6 +85,9 @@ public class F_NewsListFragmentTest extends AppTest {
 		View row = vl.getAdapter().getView(vl.getHeaderViewsCount(), null, vl);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.video_item_ll).getVisibility());
 		assertEquals("直播：龙舟赛", ((TextView) row.findViewById(R.id.video_item_title_tv)).getText().toString());
+		// the live row, reused for a recorded item, shows its play count again
+		View reused = vl.getAdapter().getView(vl.getHeaderViewsCount() + 1, row, vl);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_people_num).getVisibility());
 	}
 
 	@Test

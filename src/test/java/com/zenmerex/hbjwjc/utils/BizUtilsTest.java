@@ -25,8 +25,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import newsserver.NewsServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4 (open an item) and the rules it rests on: routing by model, font size steps, the template, the search history. */
 public class BizUtilsTest extends AppTest {
@@ -51,6 +54,17 @@ public class BizUtilsTest extends AppTest {
 		final Activity feature = Items.open(109);
 		assertTrue(waitFor(() -> texts(feature.getWindow().getDecorView()).containsAll(
 				Arrays.asList("乡村振兴：田园风光", "乡村振兴：民宿经济升温", "乡村振兴：特色产业带富一方")), 10000));
+		// a tap on the header row opens nothing
+		((ListView) feature.findViewById(R.id.lv_pulltorefresh)).performItemClick(null, 0, 0);
+		assertNull(shadowOf(feature).getNextStartedActivity());
+		// a failed feature page and its focus image toast their errors once each
+		ResInformation row = Items.row(109);
+		NewsServer.down(true);
+		int toasts = ShadowToast.shownToastCount();
+		BizUtils.doAction(feature, row);
+		AppRun.next(feature);
+		AppRun.run(1000);
+		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 	}
 
 	private static List<Long> colids(ListView list) {
