@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -24,11 +26,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import newsserver.NewsServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4 (open an item) and the rules it rests on: routing by model, font size steps, the template, the search history. */
@@ -44,6 +48,13 @@ public class BizUtilsTest extends AppTest {
 
 		final Activity photos = Items.open(105);
 		assertTrue(waitFor(() -> texts(photos.getWindow().getDecorView()).containsAll(Arrays.asList("樱花", "东湖樱花园", "1/3")), 10000));
+		// save, swipe, save: each picture reaches the gallery
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		photos.findViewById(R.id.btn_save).performClick();
+		((ViewPager) photos.findViewById(R.id.pager)).setCurrentItem(1);
+		photos.findViewById(R.id.btn_save).performClick();
+		assertTrue(waitFor(() -> shadowOf(photos).getBroadcastIntents().stream().map(i -> i.getData().getLastPathSegment())
+				.collect(Collectors.toList()).containsAll(Arrays.asList("pink.png.jpg", "yellow.png.jpg")), 10000));
 
 		final Activity special = Items.open(107);
 		final ListView list = (ListView) special.findViewById(R.id.lv_pulltorefresh);
