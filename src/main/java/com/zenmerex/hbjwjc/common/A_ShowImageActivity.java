@@ -403,7 +403,7 @@ public class A_ShowImageActivity extends BaseActivity implements View.OnClickLis
 		if (saveFile.exists()) {
 			com.zenmerex.af.common.util.ToastUtils.show(A_ShowImageActivity.this, "已保存至相册");
 			try {
-                MediaStore.Images.Media.insertImage(getContentResolver(), directory.getAbsolutePath(),
+                MediaStore.Images.Media.insertImage(getContentResolver(), saveFile.getAbsolutePath(),
                         url.substring(url.lastIndexOf("/") + 1, url.length()) + ".jpg",
                         MApplication.downloadPath);
             }
@@ -447,7 +447,7 @@ public class A_ShowImageActivity extends BaseActivity implements View.OnClickLis
 							com.zenmerex.af.common.util.ToastUtils.show(
 							A_ShowImageActivity.this, "已保存至相册");
 							try {
-                                MediaStore.Images.Media.insertImage(getContentResolver(), responseInfo.result.getParentFile().getAbsolutePath(),
+                                MediaStore.Images.Media.insertImage(getContentResolver(), responseInfo.result.getAbsolutePath(),
                                         url.substring(url.lastIndexOf("/") + 1, url.length()) + ".jpg",
                                         MApplication.downloadPath);
                             }

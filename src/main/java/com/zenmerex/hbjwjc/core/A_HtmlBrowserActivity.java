@@ -259,7 +259,7 @@ public class A_HtmlBrowserActivity extends BaseActivity {
 		String appCachePath = getDir("cache", Context.MODE_PRIVATE).getPath();
 		mWebView.getSettings().setAppCachePath(appCachePath);
 		mWebView.getSettings().setAppCacheEnabled(true);
-		mWebView.getSettings().setAllowFileAccess(true);
+		mWebView.getSettings().setAllowFileAccess(false);
 		mWebView.getSettings().setDomStorageEnabled(true);
 		fontsize = BizUtils.getFontSize();
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -298,6 +298,7 @@ public class A_HtmlBrowserActivity extends BaseActivity {
 						iv_loading.setVisibility(View.INVISIBLE);
 						iv_loading.clearAnimation();
 						tv_neterror.setText("点击屏幕 重新加载");
+						mErrorCode = 0;
 					} else {
 
 						ll_neterror.setVisibility(View.GONE);
@@ -313,7 +314,7 @@ public class A_HtmlBrowserActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (can_show_toolbar == false) {
-					view.loadUrl(url);
+					mWebInterface.loadUrl(view, url);
 				} else {
 					mWebInterface.openUrl(view, url);
 				}
@@ -470,7 +471,7 @@ public class A_HtmlBrowserActivity extends BaseActivity {
 				mSharetitle = getIntent().getStringExtra("title");
 				mThumb = getIntent().getStringExtra("thumb");
 				mWebView.setVisibility(View.VISIBLE);
-				mWebView.loadUrl(getUrl());
+				mWebInterface.loadUrl(mWebView, getUrl());
 			}
 
 		}

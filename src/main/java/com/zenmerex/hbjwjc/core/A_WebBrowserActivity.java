@@ -156,8 +156,8 @@ public class A_WebBrowserActivity extends BaseActivity{
 		
 	    //开启 Application Caches 功能  
 	    mWebView.getSettings().setAppCacheEnabled(true); 
-	    // 允许访问文件  
-	    mWebView.getSettings().setAllowFileAccess(true); 
+	    // 不允许访问文件  
+	    mWebView.getSettings().setAllowFileAccess(false); 
 	    // 开启 DOM storage API 功能  
 	    mWebView.getSettings().setDomStorageEnabled(true); 
 		
@@ -198,7 +198,7 @@ public class A_WebBrowserActivity extends BaseActivity{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (can_show_toolbar==false)
-					view.loadUrl(url);
+					mWebInterface.loadUrl(view, url);
 				else	
 				    mWebInterface.openUrl(view,url);
 				return true;
@@ -251,13 +251,15 @@ public class A_WebBrowserActivity extends BaseActivity{
 			mThumb = getIntent().getStringExtra("thumb");
 			
 			mWebView.setVisibility(View.VISIBLE);
-			mWebView.loadUrl(getUrl()); // 加载
+			mWebInterface.loadUrl(mWebView, getUrl()); // 加载
 			
 			ll_bottom.setVisibility(View.GONE);
 		}else{
 			this.id = this.mNewsID = extras.getString("id");
 			mCacheHashList = FavCacheHashList.read(this);
 			mNetCacheHashList = FavNetCacheHashList.read(this);
+			isCollect = mCacheHashList.containsKey(mNewsID);
+			iv_collect.setImageResource(isCollect ? R.drawable.news_btn_collect_visited : R.drawable.news_btn_collect);
 			
 			iv_collect.setOnClickListener(new View.OnClickListener() {
 				
@@ -295,8 +297,6 @@ public class A_WebBrowserActivity extends BaseActivity{
 						
 					}else{
 						ToastUtils.show(A_WebBrowserActivity.this, "断网了收藏失败");
-						iv_collect.setImageResource(R.drawable.news_btn_collect);
-						isCollect = false;
 					}	
 				}
 			});

@@ -223,7 +223,7 @@ public abstract class BasePullToRefreshListActivity<T, D extends BaseLazyAdapter
 
 	@Override
 	public void doLoadError(boolean isPullDown) {
-		if (isPullDown) {
+		if (isPullDown && mPtrFrameLayout != null) {
 			getPtrFrameLayout().refreshComplete();
 		}
 		// The footer switches to its error state 1000 ms later. Its text invites a click to load
@@ -244,6 +244,9 @@ public abstract class BasePullToRefreshListActivity<T, D extends BaseLazyAdapter
 	}
 
 	protected void appendDataToList(boolean isPullDown, List<T> list) {
+		if (isPullDown) {
+			getListItems().clear();
+		}
 		getListItems().addAll(list);
 	}
 
@@ -265,8 +268,9 @@ public abstract class BasePullToRefreshListActivity<T, D extends BaseLazyAdapter
 		appendDataToList(isPullDown, (List<T>) list);
 		setDataSetAndNotifyDataSetChanged();
 
-		// With refresh disabled, even a pull-down result finishes through the footer path.
-		if (isPullDown && canDoRefresh) {
+		// With refresh disabled or no refresh frame, even a pull-down result finishes through the
+		// footer path.
+		if (isPullDown && canDoRefresh && mPtrFrameLayout != null) {
 			getPtrFrameLayout().refreshComplete();
 		} else {
 			loadMoreComplete();
@@ -443,8 +447,6 @@ public abstract class BasePullToRefreshListActivity<T, D extends BaseLazyAdapter
 		if (isPullDown) {
 			cmd = "nearer";
 			setLastID("");
-			// The list is cleared before the request is sent, so a failed refresh leaves it empty.
-			getListItems().clear();
 		}
 		execApi(getLastID(), isPullDown, cmd);
 	}

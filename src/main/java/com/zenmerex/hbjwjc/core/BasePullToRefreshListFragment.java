@@ -256,7 +256,7 @@ public abstract class BasePullToRefreshListFragment<T, D extends BaseLazyAdapter
 
 	@Override
 	public void doLoadError(boolean isPullDown) {
-		if (isPullDown) {
+		if (isPullDown && mPtrFrameLayout != null) {
 			getPtrFrameLayout().refreshComplete();
 		}
 		// The footer error is shown after a 1000 ms delay. offTryAgain below still restores the
@@ -307,8 +307,8 @@ public abstract class BasePullToRefreshListFragment<T, D extends BaseLazyAdapter
         appendDataToList(isPullDown, (List<T>) list);
 		setDataSetAndNotifyDataSetChanged();
 		// Only a pull-down through the refresh header completes that header. A direct first load
-		// without refresh also ends here in loadMoreComplete.
-		if (isPullDown && canDoRefresh) {
+		// without refresh or frame also ends here in loadMoreComplete.
+		if (isPullDown && canDoRefresh && mPtrFrameLayout != null) {
 			getPtrFrameLayout().refreshComplete();
 		} else {
 			loadMoreComplete();
@@ -537,10 +537,8 @@ public abstract class BasePullToRefreshListFragment<T, D extends BaseLazyAdapter
 		String cmd = "farther";
 		if (isPullDown) {
 			cmd = "nearer";
-			// A refresh restarts paging from DEFAULT_ID and empties the list before the request.
+			// A refresh restarts paging from DEFAULT_ID; its answer replaces the list (appendDataToList).
 			setLastID(DEFAULT_ID);
-			// 刷新数据
-			getListItems().clear();
 		}
 		execApi(getLastID(), isPullDown, cmd);
 	}

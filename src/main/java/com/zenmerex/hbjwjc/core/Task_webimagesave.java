@@ -3,7 +3,6 @@ package com.zenmerex.hbjwjc.core;
 import android.app.Activity;
 
 import com.zenmerex.hbjwjc.utils.BizUtils;
-import com.zenmerex.hbjwjc.utils.ImageLoaderUtil;
 
 public class Task_webimagesave extends RequestBaseDialogTask<String> {
 
@@ -25,7 +24,6 @@ public class Task_webimagesave extends RequestBaseDialogTask<String> {
 
     @Override
     public String run() throws Exception {
-        String savePath = MApplication.DCMI_Path + ImageLoaderUtil.getPhotoFileName();
         BizUtils.savePic(activity, url, savePath,true);
         return null;
     }

@@ -10,6 +10,7 @@ import com.zenmerex.af.common.log.LogUtils;
 import com.zenmerex.af.common.util.StringUtils;
 import com.zenmerex.dxxwapi.domain.news.R_comm_load;
 import com.zenmerex.dxxwapi.domain.news.ResCommand;
+import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
 import com.zenmerex.hbjwjc.news.Task_comm_load;
 import com.zenmerex.hbjwjc.utils.BizUtils;
@@ -40,6 +41,16 @@ public class WebInterface {
 	public WebInterface(Activity activity, WebView mWebView) {
 		mActivity = activity;
 		this.mWebView = mWebView;
+	}
+
+	/** Loads url in view; only a page of the app's own server (api_base_url) keeps this bridge. */
+	public void loadUrl(WebView view, String url) {
+		if (Uri.parse(mActivity.getString(R.string.api_base_url)).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+			view.addJavascriptInterface(this, "zenmerex");
+		} else {
+			view.removeJavascriptInterface("zenmerex");
+		}
+		view.loadUrl(url);
 	}
 
 	public void openUrl(WebView mWebView,String url){
@@ -80,7 +91,6 @@ public class WebInterface {
 				byte[] bt = MyBase64.base64ToByteArray(_json);
 				strJson = new String(bt, "UTF-8");
 			}catch (Exception ex){
-				A_WebBrowserActivity.gotoActivity(mActivity,"",_json,"");
 				return;
 			}
 		}

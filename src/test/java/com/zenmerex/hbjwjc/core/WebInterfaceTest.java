@@ -2,6 +2,8 @@ package com.zenmerex.hbjwjc.core;
 
 import static com.zenmerex.hbjwjc.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,9 @@ import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 10: the page's JavaScript calls window.zenmerex, and its links carry commands in a "~" parameter. */
@@ -103,5 +108,22 @@ public class WebInterfaceTest extends AppTest {
 		// (the shadow hands back the latest start first)
 		assertEquals(".news.A_FeatureActivity", shadowOf(article).getNextStartedActivity().getComponent().getShortClassName());
 		assertEquals(".common.A_ShowImageActivity", shadowOf(article).getNextStartedActivity().getComponent().getShortClassName());
+	}
+
+	@Test
+	public void onlyPagesOfTheAppsServerGetTheBridge() throws Exception {
+		Intent own = new Intent(RuntimeEnvironment.getApplication(), A_WebBrowserActivity.class).putExtra("url", base + "/page/web1.html");
+		ActivityController<A_WebBrowserActivity> web = Robolectric.buildActivity(A_WebBrowserActivity.class, own).setup();
+		WebView page = Items.web(web.get());
+		assertNotNull(Items.js(web.get()));
+		// a link to another site loads in place without the bridge, and so does a new intent's address
+		page.getWebViewClient().shouldOverrideUrlLoading(page, "http://outside.example/a.html");
+		assertEquals("http://outside.example/a.html", shadowOf(page).getLastLoadedUrl());
+		assertNull(Items.js(web.get()));
+		web.newIntent(new Intent(own).putExtra("url", base + "/page/web1.html?b=2"));
+		assertNotNull(Items.js(web.get()));
+		web.newIntent(new Intent(own).putExtra("url", "http://outside.example/b.html"));
+		assertEquals("http://outside.example/b.html", shadowOf(page).getLastLoadedUrl());
+		assertNull(Items.js(web.get()));
 	}
 }

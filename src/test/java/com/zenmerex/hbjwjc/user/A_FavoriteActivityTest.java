@@ -17,10 +17,13 @@ import com.zenmerex.hbjwjc.Items;
 import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.common.FavCacheHashList;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
+import com.zenmerex.hbjwjc.utils.BizUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,6 +74,21 @@ public class A_FavoriteActivityTest extends AppTest {
 		assertEquals("已达到收藏上限，无法继续收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals(200, kept().size());
 		assertEquals("1000", kept().get(0));
+	}
+
+	@Test
+	public void theWebScreenStarShowsAKeptItemAndRemovesIt() throws Exception {
+		Activity from = Robolectric.setupActivity(Activity.class);
+		Map<String, Object> item = new HashMap<String, Object>();
+		item.put("model", "1");
+		item.put("id", "103");
+		BizUtils.doAction(from, item);
+		AppRun.next(from).findViewById(R.id.iv_collect).performClick();
+		assertTrue(waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		BizUtils.doAction(from, item);
+		AppRun.next(from).findViewById(R.id.iv_collect).performClick();
+		assertTrue(waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(0, kept().size());
 	}
 
 	private static List<String> kept() {

@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator<ResCity> {
 
     @Override
     public int compare(ResCity o1, ResCity o2) {
-        if (o1.getInitial().equals("@")
+        if (o1.getInitial().equals(o2.getInitial())) {
+            return 0;
+        } else if (o1.getInitial().equals("@")
                 || o2.getInitial().equals("#")) {
             return -1;
         } else if (o1.getInitial().equals("#")

@@ -63,4 +63,12 @@ public class Task_new_citylistTest extends AppTest {
 		EventBus.getDefault().post(new E_ChangedCity(cities.get(5)));
 		assertTrue(waitFor(() -> texts(strip(main)).contains("   宜昌   "), 5000));
 	}
+
+	@Test
+	public void citiesOfTheSameInitialAreEqualInOrder() {
+		PinyinComparator order = new PinyinComparator();
+		for (String initial : new String[] {"@", "#", "W"}) {
+			assertEquals(0, order.compare(new ResCity(1, "a", initial, "1", "1"), new ResCity(2, "b", initial, "2", "1")));
+		}
+	}
 }
