@@ -115,7 +115,12 @@ public class NewsServer {
         new URL(base + "/state?update=" + (offered ? 1 : 0)).openStream().close();
     }
 
-    private static volatile boolean down;
+    /** Holds the commands' answers until down(...) or update(...) is called, for tests of the app's time limits. */
+    public static void stall() throws IOException {
+        new URL(base + "/state?stall=1").openStream().close();
+    }
+
+    private static volatile boolean down, stalled;
 
     private static void serve(NewsApi api, HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -132,12 +137,16 @@ public class NewsServer {
             } else if (path.equals("/state")) {
                 if (query != null) {
                     down = query.equals("down=1");
+                    stalled = query.equals("stall=1");
                     api.updateOffered = !query.equals("update=0");
                 }
                 reply(ex, "application/json; charset=utf-8", api.state().getBytes("UTF-8"));
             } else if (down) {
                 ex.sendResponseHeaders(503, -1);
             } else {
+                while (stalled) {
+                    Thread.sleep(20);
+                }
                 Map<String, String> f = form(query, new HashMap<String, String>());
                 byte[] body = readAll(ex.getRequestBody());
                 String type = ex.getRequestHeaders().getFirst("Content-Type");

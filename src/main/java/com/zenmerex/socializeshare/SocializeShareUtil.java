@@ -51,8 +51,7 @@ public class SocializeShareUtil {
     private UMSocialService mController = UMServiceFactory.getUMSocialService("com.zenmerex.dx.share");
 
     /**
-     * Static, so all instances share it. show() replaces it, and funAddEmail sets it to null.
-     * Platforms set up after EMAIL in the same list therefore see no image.
+     * Static, so all instances share it. show() replaces it.
      */
     static UMImage localImage = null;
 
@@ -308,9 +307,8 @@ public class SocializeShareUtil {
     public void funAddEmail() {
         EmailHandler emailHandler = new EmailHandler();
         emailHandler.addToSocialSDK();
-        // Cleared so the mail has no image. This also affects later platforms in the same pass.
-        localImage = null;
-        MailShareContent mail = new MailShareContent(localImage);
+        // The mail has no image; localImage stays for the platforms set up after it.
+        MailShareContent mail = new MailShareContent(null);
         if (!isEmpty(shareTitle)) {
             mail.setTitle("【示例资讯平台分享】" + shareTitle);
         }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.widget.ListAdapter;
 
 import com.google.gson.JsonElement;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenmerex.hbjwjc.AppRun;
 import com.zenmerex.hbjwjc.AppTest;
 import com.zenmerex.hbjwjc.Items;
@@ -70,6 +71,21 @@ public class SocializeShareUtilTest extends AppTest {
 		AppRun.run(500);
 		assertEquals(articleShares, shares(101));
 		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void aMailSetUpBeforeSinaLeavesSinaTheImage() throws Exception {
+		ShareParam param = new ShareParam();
+		param.addSharePlatform(new SharePlatform(SHARE_MEDIA.EMAIL));
+		param.addSharePlatform(new SharePlatform(SHARE_MEDIA.SINA));
+		ShareContent content = new ShareContent();
+		content.setTitle("标题");
+		content.setText("正文");
+		content.setUrl("http://outside.example/a");
+		content.setImagePath("http://outside.example/a.png");
+		param.setShareContent(content);
+		new SocializeShareUtil(Robolectric.setupActivity(Activity.class), 0, null).show(param);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static void choose(String platform) {

@@ -539,6 +539,9 @@ public class A_MainActivity extends BaseActivity {
         super.onDestroy();
         // Balances registerEventBus in initData.
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
         BizUtils.clearIsUpdateNewsList();
         LogUtils.e("警报！！！！警报！！！！警报！！！！A_MainActivity被Destroy！！！");
     }

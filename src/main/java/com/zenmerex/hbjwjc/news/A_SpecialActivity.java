@@ -173,6 +173,7 @@ public class A_SpecialActivity extends BasePullToRefreshListActivity<ResInformat
                 columnExHashMap.put(item.getId(), cex);
                 i++;
             }
+            tc_container.setVisibility(View.VISIBLE);
             tc_container.setLoadMore(true);
             tc_container.setTags(list);
             tc_container.setOnTagClickListener(new TagListView.OnTagClickListener() {

@@ -383,7 +383,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
                     }
                 }
             }).throttleFirst(500, TimeUnit.MILLISECONDS)
-                    .timeout(15000, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .timeout(15000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<R_news_focus>(getContext()) {
@@ -441,7 +441,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).timeout(15000, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).timeout(15000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<R_news_list>(getContext()) {
 

@@ -93,11 +93,12 @@ public class A_FavoriteActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The list is rebuilt only when the number of favorites differs. A change that keeps the
-        // count, such as one removed and one added, leaves the old adapter showing.
+        // The list is rebuilt only when the favorites differ, also when one was removed and
+        // another added.
+        FavCacheHashList shown = mCacheHashList;
         mCacheHashList = FavCacheHashList.read(this);
         list_infor = mCacheHashList.getAll();
-        if (cacheSize != list_infor.size()) {
+        if (cacheSize != list_infor.size() || !shown.keySet().equals(mCacheHashList.keySet())) {
             cacheSize = list_infor.size();
             listView.setAdapter(new FavoriteAdapter(A_FavoriteActivity.this, list_infor));
         }

@@ -150,6 +150,7 @@ public class F_SelectPictureDialogFragment extends DialogFragment {
             cursor.moveToFirst();
 
             fileName = cursor.getString(actual_image_column_index);
+            cursor.close();
         }
         return fileName;
     }
@@ -199,8 +200,7 @@ public class F_SelectPictureDialogFragment extends DialogFragment {
                         if (!temp.exists())
                             temp.mkdir();
                         File tempFile = new File(temp.getAbsolutePath() + "/" + Calendar.getInstance().getTimeInMillis() + ".jpg");
-                        try {
-                            FileOutputStream foutput = new FileOutputStream(tempFile);
+                        try (FileOutputStream foutput = new FileOutputStream(tempFile)) {
                             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foutput)) {
                                 upload(Uri.fromFile(tempFile).toString());
                             }

@@ -203,6 +203,12 @@ public class ThirdLoginUtil {
                                 }
 
                             }
+
+                            @Override
+                            protected void onException(Exception e) throws RuntimeException {
+                                super.onException(e);
+                                hideWaitDialog();
+                            }
                         }.start();
 
                     }else
@@ -213,8 +219,16 @@ public class ThirdLoginUtil {
                                 super.onSuccess(data);
                                 if (data.isSucceed()) {
                                     MApplication.getApp().Login(logintype2, uid, loginParam.getScreen_name(), "", loginParam.getProfile_image_url());
+                                    ToastUtils.show(context, "授权成功.");
+                                } else {
+                                    ToastUtils.show(context, data.getMsg());
                                 }
-                                ToastUtils.show(context, "授权成功.");
+                                hideWaitDialog();
+                            }
+
+                            @Override
+                            protected void onException(Exception e) throws RuntimeException {
+                                super.onException(e);
                                 hideWaitDialog();
                             }
                         }.start();
@@ -274,6 +288,7 @@ public class ThirdLoginUtil {
             @Override
             public void onComplete(int status, SocializeEntity entity) {
                 if (status == 200)   deleteOauthFromServer(platform,iLogoutListener);
+                else iLogoutListener.onLogout(false);
             }
         });
     }

@@ -777,8 +777,8 @@ public abstract class BizUtils {
 			Date date = new Date(reltime);
 			time = sdf.format(date);
 
-			int dayInt = (int) (((nowDate.getTime() + 12 * 3600 * 1000)
-					/ (1000 * 60 * 60 * 24) - (date.getTime() + 12 * 3600 * 1000)
+			int dayInt = (int) (((nowDate.getTime() + TimeZone.getDefault().getRawOffset())
+					/ (1000 * 60 * 60 * 24) - (date.getTime() + TimeZone.getDefault().getRawOffset())
 					/ (1000 * 60 * 60 * 24)));
 
 			if (dayInt == 0
@@ -1096,7 +1096,7 @@ public abstract class BizUtils {
                     try {
                         MediaStore.Images.Media.insertImage(
                                 activity.getContentResolver(),
-                                responseInfo.result.getParentFile().getAbsolutePath(),
+                                responseInfo.result.getAbsolutePath(),
                                 savePath,
                                 MApplication.downloadPath);
                             

@@ -3,8 +3,11 @@ package com.zenmerex.hbjwjc.news;
 import static com.zenmerex.hbjwjc.AppRun.texts;
 import static com.zenmerex.hbjwjc.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import com.zenmerex.hbjwjc.R;
 import com.zenmerex.hbjwjc.home.A_MainActivity;
 import com.zenmerex.hbjwjc.utils.BizUtils;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import newsserver.NewsServer;
@@ -88,6 +92,21 @@ public class F_NewsListFragmentTest extends AppTest {
 		// the live row, reused for a recorded item, shows its play count again
 		View reused = vl.getAdapter().getView(vl.getHeaderViewsCount() + 1, row, vl);
 		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_people_num).getVisibility());
+	}
+
+	@Test
+	public void aStalledRefreshKeepsTheRowsShownAndEndsAfterFifteenSeconds() throws Exception {
+		final F_NewsListFragment f = list(Robolectric.buildActivity(A_MainActivity.class).setup().get(), 0);
+		assertTrue(waitFor(() -> f.getAdapter() != null && f.getAdapter().getCount() == 10, 10000));
+		AppRun.run(1000);
+		NewsServer.stall();
+		f.getPtrFrameLayout().autoRefresh();
+		AppRun.run(500);
+		assertTrue(f.getPtrFrameLayout().isRefreshing());
+		assertEquals(10, f.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertFalse(f.getPtrFrameLayout().isRefreshing());
+		assertEquals(10, f.getAdapter().getCount());
 	}
 
 	@Test

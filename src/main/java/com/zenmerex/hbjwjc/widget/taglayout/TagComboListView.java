@@ -84,6 +84,12 @@ public class TagComboListView extends FlowLayout implements OnClickListener {
 		}else{
 			localTagView.setTextColor(Color.argb(255, 102, 102, 102));
 			localTagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.paper_kkhh));
+			if (mTagViewBackgroundResId != 0) {
+				localTagView.setBackgroundResource(mTagViewBackgroundResId);
+			}
+			if (mTagViewTextColorResId != 0) {
+				localTagView.setTextColor(getResources().getColorStateList(mTagViewTextColorResId));
+			}
 		}
 		
 		tagViews.add(localTagView);
