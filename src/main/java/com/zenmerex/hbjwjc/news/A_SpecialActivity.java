@@ -188,7 +188,7 @@ public class A_SpecialActivity extends BasePullToRefreshListActivity<ResInformat
                     }
                 }
             });
-            ((Adp_Special) getAdapter()).setColumnExHashMap(columnExHashMap);
+            getAdapter().setColumnExHashMap(columnExHashMap);
 
             super.doLoadSuccess(isPullDown, data);
         } else

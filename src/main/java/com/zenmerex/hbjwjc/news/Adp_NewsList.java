@@ -143,8 +143,8 @@ public class Adp_NewsList extends BaseLazyAdapter<ResInformation, Adp_NewsList.V
      * Returns null for any key that getView has not stored, including keys without the matching 3
      * or 2 offset.
      */
-    public View getAdpView(String i) {
-        return videoAdpListView.get(i);
+    public View getAdpView(String key) {
+        return videoAdpListView.get(key);
     }
 
     @Override

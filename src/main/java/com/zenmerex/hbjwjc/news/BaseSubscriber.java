@@ -49,7 +49,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
             if (!APIClientBase.getDc().equals(dc)) {
                 APIClientBase.setDc(dc);
             }
-            checkMS(((ResponseBase) date));
+            checkMS((ResponseBase) date);
         }
     }
 

@@ -118,7 +118,7 @@ public class F_NewsFragment extends TBaseFragment {
         } else {
 
             RD_news_chnl cacheData = BizUtils.getChannelFormCache();
-            if (cacheData != null && cacheData.getList().size() > 0 && cacheData.getList().size() > 0) {
+            if (cacheData != null && cacheData.getList().size() > 0) {
                 ll_neterror.setVisibility(View.GONE);
                 fcMgr.loadChannel(cacheData, null);
             } else {

@@ -263,8 +263,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
     //缓存读取成功显示UI信息
     private void cacheView(ArrayList<R_Banner> adslistTmp, ArrayList<ResInformation> list){
         ArrayList<I_BannerImage> adslist = new ArrayList<>();
-        if (adslistTmp != null && adslistTmp.size() > 0
-                && adslist != null) {
+        if (adslistTmp != null && adslistTmp.size() > 0) {
             adslist.clear();
             items.clear();
             // Banner click targets come from each R_Banner tag, kept in the same order as the
@@ -496,7 +495,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
     public String getNewsLastID(boolean isPullDown) {
         // The load-more cursor is the id of the last adapter row. With no rows it is "", the same
         // as a first-page request.
-        return isPullDown ? ("") : (getAdapter().getCount() > 0 ? getAdapter().getItem(getAdapter().getCount() - 1).getId() : "");
+        return isPullDown ? "" : (getAdapter().getCount() > 0 ? getAdapter().getItem(getAdapter().getCount() - 1).getId() : "");
     }
 
     /**

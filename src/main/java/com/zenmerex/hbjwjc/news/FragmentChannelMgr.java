@@ -105,17 +105,16 @@ public class FragmentChannelMgr {
      */
     private BaseChannelFragment createFragment(ResChannel channel, int idx) {
 
-        BaseChannelFragment nf = null;
-        nf = new F_NewsListFragment();
+        F_NewsListFragment nf = new F_NewsListFragment();
 
         // Reuses the fragment already at this index and only gives it the new channel. This
         // depends on getFragments() still holding the previous list.
         if (getFragments().size() > idx && getFragments().get(idx) instanceof F_NewsListFragment) {
             nf = (F_NewsListFragment) getFragments().get(idx);
-            ((F_NewsListFragment) nf).setDate_upDate(channel, idx);
+            nf.setDate_upDate(channel, idx);
         } else {
 
-            ((F_NewsListFragment) nf).setChannel(channel);
+            nf.setChannel(channel);
 
 
             Bundle data = new Bundle();
@@ -134,7 +133,7 @@ public class FragmentChannelMgr {
         ArrayList<BaseChannelFragment> mUpdateFragments = new ArrayList<BaseChannelFragment>();
 
         for (int i = 0; i < mRD_news_chnl.getList().size(); i++) {
-            ResChannel channel = (mRD_news_chnl.getList().get(i));
+            ResChannel channel = mRD_news_chnl.getList().get(i);
             mUpdateFragments.add(createFragment(channel, i));
         }
         getFragments().clear();
@@ -192,15 +191,15 @@ public class FragmentChannelMgr {
         columnTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
 
                 // Only the clicked tab ends up selected, and the pager moves to its child index.
                 for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-                    View localView = mRadioGroup_content.getChildAt(i);
-                    if (localView != paramAnonymousView)
-                        localView.setSelected(false);
+                    View child = mRadioGroup_content.getChildAt(i);
+                    if (child != v)
+                        child.setSelected(false);
                     else {
-                        localView.setSelected(true);
+                        child.setSelected(true);
                         mViewPager.setCurrentItem(i);
                     }
                 }
@@ -260,25 +259,25 @@ public class FragmentChannelMgr {
 
         boolean result = true;
         int distance = 0;
-        int xx = 0;
+        int scrollX = 0;
         int i = 0;
         while (i < mRadioGroup_content.getChildCount()) {
             View checkView = mRadioGroup_content.getChildAt(i);
-            int k = checkView
+            int width = checkView
                     .getMeasuredWidth();
-            int l = checkView
+            int left = checkView
                     .getLeft();
 
             // Scroll offset that centres this tab. Example: left 600, width 200, screen 1080 gives
             // 600 + 100 - 540 = 160.
-            int x0 = l + k / 2 - mScreenWidth / 2;
+            int x0 = left + width / 2 - mScreenWidth / 2;
 
             // Sum of measured widths up to and including the current tab.
-            distance += k;
+            distance += width;
             int w = 0;
             // A width of 0 means the tab has not been measured yet, so its width is estimated from
             // its text.
-            if (k == 0) {
+            if (width == 0) {
                 TextView tv = (TextView) checkView;
                 w = (int) getTextWidth(tv, tv.getText().toString());
 
@@ -288,12 +287,12 @@ public class FragmentChannelMgr {
 
                 // The first tab has left 0, so it always takes the estimate branch and returns
                 // false.
-                if (k != 0 && l > 0) {
-                    xx = x0;
+                if (width != 0 && left > 0) {
+                    scrollX = x0;
                 } else {
                     // Estimate used when layout is unknown. Example: position 2, w 100, distance
                     // 0, screen 1080 gives 300 - 540 = -240.
-                    xx = (tab_postion + 1) * w + distance - mScreenWidth / 2;
+                    scrollX = (tab_postion + 1) * w + distance - mScreenWidth / 2;
 
                     result = false;
                 }
@@ -306,8 +305,8 @@ public class FragmentChannelMgr {
         }
 
 
-        // When tab_postion is outside the tabs, xx stays 0 and no tab is highlighted.
-        mColumnHorizontalScrollView.smoothScrollTo(xx, 0);
+        // When tab_postion is outside the tabs, scrollX stays 0 and no tab is highlighted.
+        mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
         for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
             View checkView = mRadioGroup_content.getChildAt(j);
             boolean ischeck;

@@ -32,9 +32,7 @@ public class Task_comm_load extends RequestBaseDialogTask<R_comm_load> {
 
     @Override
     public R_comm_load run() throws Exception {
-        R_comm_load json = null;
-        json = APIClient.load(method, params);
-        return json;
+        return APIClient.load(method, params);
     }
 
     @Override

@@ -34,9 +34,7 @@ public class Task_headearch extends BasePullToRefreshTask<R_head_search> {
 
     @Override
     public R_head_search run() throws Exception {
-        R_head_search json = null;
-        json = APIClient.head_search(word, id, cmd);
-        return json;
+        return APIClient.head_search(word, id, cmd);
     }
 
     @Override

@@ -32,9 +32,7 @@ public class Task_news_getactivity extends RequestBaseDialogTask<R_news_getactiv
 
     @Override
     public R_news_getactivity run() throws Exception {
-        R_news_getactivity json = null;
-        json = APIClient.news_getactivity(id);
-        return json;
+        return APIClient.news_getactivity(id);
     }
 
     @Override

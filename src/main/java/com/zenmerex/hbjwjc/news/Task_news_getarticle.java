@@ -32,9 +32,7 @@ public class Task_news_getarticle extends RequestBaseDialogTask<R_news_getarticl
 
     @Override
     public R_news_getarticle run() throws Exception {
-        R_news_getarticle json = null;
-        json = APIClient.news_getarticle(id);
-        return json;
+        return APIClient.news_getarticle(id);
     }
 
     @Override

@@ -25,9 +25,7 @@ public class Task_news_ph extends RequestBaseDialogTask<R_news_ph> {
 
     @Override
     public R_news_ph run() throws Exception {
-        R_news_ph json = null;
-        json = APIClient.news_ph(id);
-        return json;
+        return APIClient.news_ph(id);
     }
 
     @Override

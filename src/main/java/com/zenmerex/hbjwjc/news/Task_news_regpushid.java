@@ -32,9 +32,7 @@ public class Task_news_regpushid extends RequestBaseDialogTask<ResponseBase> {
 
     @Override
     public ResponseBase run() throws Exception {
-        ResponseBase json = null;
-        json = APIClient.user_regpushid(id);
-        return json;
+        return APIClient.user_regpushid(id);
     }
 
     @Override

@@ -32,9 +32,7 @@ public class Task_news_share extends RequestBaseDialogTask<R_news_share> {
 
     @Override
     public R_news_share run() throws Exception {
-        R_news_share json = null;
-        json = APIClient.news_share(infoid);
-        return json;
+        return APIClient.news_share(infoid);
     }
 
     @Override

@@ -32,9 +32,7 @@ public class Task_news_substa extends RequestBaseDialogTask<R_news_substa> {
 
     @Override
     public R_news_substa run() throws Exception {
-        R_news_substa json = null;
-        json = APIClient.news_substa(id);
-        return json;
+        return APIClient.news_substa(id);
     }
 
     @Override

@@ -43,9 +43,7 @@ public class Task_news_unsubchnl extends RequestBaseDialogTask<R_news_unsubchnl>
 
     @Override
     public R_news_unsubchnl run() throws Exception {
-        R_news_unsubchnl json = null;
-        json = APIClient.news_unsubchnl(chnllist);
-        return json;
+        return APIClient.news_unsubchnl(chnllist);
     }
 
     @Override

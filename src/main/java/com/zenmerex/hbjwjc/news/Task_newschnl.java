@@ -26,9 +26,7 @@ public class Task_newschnl extends RequestBaseDialogTask<R_news_chnl> {
 
     @Override
     public R_news_chnl run() throws Exception {
-        R_news_chnl json = null;
-        json = APIClient.news_chnl();
-        return json;
+        return APIClient.news_chnl();
     }
 
     @Override

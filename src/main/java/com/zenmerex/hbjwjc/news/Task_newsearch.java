@@ -36,10 +36,8 @@ public class Task_newsearch extends BasePullToRefreshTask<R_news_search> {
 
     @Override
     public R_news_search run() throws Exception {
-        R_news_search json = null;
         // type is passed first, ahead of word, id and cmd.
-        json = APIClient.news_search(type, word, id, cmd);
-        return json;
+        return APIClient.news_search(type, word, id, cmd);
     }
 
     @Override

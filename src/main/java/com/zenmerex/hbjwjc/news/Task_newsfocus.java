@@ -32,9 +32,7 @@ public class Task_newsfocus extends RequestBaseDialogTask<R_news_focus> {
 
     @Override
     public R_news_focus run() throws Exception {
-        R_news_focus json = null;
-        json = APIClient.news_focus(cateid);
-        return json;
+        return APIClient.news_focus(cateid);
     }
 
     @Override

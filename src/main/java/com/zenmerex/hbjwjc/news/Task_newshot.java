@@ -26,9 +26,7 @@ public class Task_newshot extends RequestBaseDialogTask<R_news_hot> {
 
     @Override
     public R_news_hot run() throws Exception {
-        R_news_hot json = null;
-        json = APIClient.news_hot();
-        return json;
+        return APIClient.news_hot();
     }
 
     @Override

@@ -57,9 +57,7 @@ public class Task_newslist extends BasePullToRefreshTask<R_news_list> {
 
     @Override
     public R_news_list run() throws Exception {
-        R_news_list json = null;
-        json = APIClient.news_list(cateid, id, cmd, isloc);
-        return json;
+        return APIClient.news_list(cateid, id, cmd, isloc);
     }
 
     @Override
