@@ -293,7 +293,7 @@ public class A_HtmlBrowserActivity extends BaseActivity {
 				super.onPageFinished(view, url);
 				
 				if (!isFinishing()) {
-					if (mErrorCode == -2 || mErrorCode == -5) {
+					if (mErrorCode == WebViewClient.ERROR_HOST_LOOKUP || mErrorCode == WebViewClient.ERROR_PROXY_AUTHENTICATION) {
 						ll_neterror.setVisibility(View.VISIBLE);
 						iv_loading.setVisibility(View.INVISIBLE);
 						iv_loading.clearAnimation();
@@ -392,8 +392,7 @@ public class A_HtmlBrowserActivity extends BaseActivity {
 	public int getStatusBarHeight() {
 		Rect frame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-		int statusBarHeight = frame.top;
-		return statusBarHeight;
+		return frame.top;
 	}
 
 	@Override
@@ -426,8 +425,7 @@ public class A_HtmlBrowserActivity extends BaseActivity {
 			can_show_toolbar = bundle.getBoolean("can_show_toolbar");
 			setBottomToolbar();
 			if (bundle.containsKey("id")) {// 普通内容
-				String id = bundle.getString("id");
-				this.id=id;
+				this.id = bundle.getString("id");
 				getNewsWebData();
 				mCacheHashList = FavCacheHashList.read(this);
 				iv_collect.setOnClickListener(new View.OnClickListener() {
@@ -582,13 +580,13 @@ public class A_HtmlBrowserActivity extends BaseActivity {
 		this.mUrl = url;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onResume() {
 		mWebView.onResume();
 		super.onResume();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onPause() {
 		mWebView.onPause();
 		super.onPause();

@@ -65,12 +65,12 @@ public class A_WebBrowserActivity extends BaseActivity{
 	private TextView m_tv_share;	
 	
 	@OnClick(R.id.tv_back)
-	protected void tv_backOnClick(View View) {
+	protected void tv_backOnClick(View view) {
 		finish();
 	}
 	
 	@OnClick(R.id.tv_share)
-	protected void tv_shareOnClick(View View) {
+	protected void tv_shareOnClick(View view) {
 		
 		if(shareString.length()==0){
 			shareString = " ";
@@ -186,7 +186,7 @@ public class A_WebBrowserActivity extends BaseActivity{
 				super.onPageFinished(view, url);
 				if (isFinishing()) return;
 				
-				if (mErrorCode == -2 || mErrorCode == -5) {
+				if (mErrorCode == WebViewClient.ERROR_HOST_LOOKUP || mErrorCode == WebViewClient.ERROR_PROXY_AUTHENTICATION) {
 					view.loadUrl("file:///android_asset/weberror.html");
 					mErrorCode=0;
 				}

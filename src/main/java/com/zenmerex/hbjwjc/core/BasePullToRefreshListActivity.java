@@ -141,12 +141,11 @@ public abstract class BasePullToRefreshListActivity<T, D extends BaseLazyAdapter
 		}
 	}
 
-	public D bindAdapter(ListView mListView) {
+	public D bindAdapter(ListView listView) {
 		try {
 			// If no constructor was found, this throws inside the try and null is returned.
 			// initListView then fails on mAdapter.setDataSet.
-			D adapter = (D) constructor.newInstance(mListView, getAdapterItemResID());
-			return adapter;
+			return (D) constructor.newInstance(listView, getAdapterItemResID());
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

@@ -446,9 +446,7 @@ public abstract class BasePullToRefreshListFragment<T, D extends BaseLazyAdapter
 	}
 
 	protected View createLoadmoreView() {
-		DefaultListLoadMoreFooterView view = new DefaultListLoadMoreFooterView(
-				getContext());
-		return view;
+		return new DefaultListLoadMoreFooterView(getContext());
 	}
 
 	protected void setLoadmoreView() {

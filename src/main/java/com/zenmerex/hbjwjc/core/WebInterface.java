@@ -32,15 +32,15 @@ public class WebInterface {
 	private V_DjVideoView mVideoView;
 	private WebView mWebView ;
 	public static String  isShowingPic="1";
-	public WebInterface(Activity activity, WebView mWebView, V_DjVideoView mVdVideoView) {
+	public WebInterface(Activity activity, WebView webView, V_DjVideoView videoView) {
 		mActivity = activity;
-		this.mWebView = mWebView;
-		this.mVideoView = mVdVideoView;
+		this.mWebView = webView;
+		this.mVideoView = videoView;
 	}
 	
-	public WebInterface(Activity activity, WebView mWebView) {
+	public WebInterface(Activity activity, WebView webView) {
 		mActivity = activity;
-		this.mWebView = mWebView;
+		this.mWebView = webView;
 	}
 
 	/** Loads url in view; only a page of the app's own server (api_base_url) keeps this bridge. */
@@ -53,7 +53,7 @@ public class WebInterface {
 		view.loadUrl(url);
 	}
 
-	public void openUrl(WebView mWebView,String url){
+	public void openUrl(WebView view,String url){
 		HashMap<String, String> parameterList = new HashMap<String,String>();
 		Uri uri = Uri.parse(url);
 		String encode = uri.getQueryParameter("~");
