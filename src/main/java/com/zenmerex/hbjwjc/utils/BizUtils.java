@@ -198,8 +198,7 @@ public abstract class BizUtils {
 			A_HtmlBrowserActivity.gotoActivity(activity, pushMsg.getI() + "",
 					true);
 		} else if (pushMsg.getT() != 0) {
-			String error_url;
-			error_url = String.format(APIClient.MODEL_ERROR_URL_FMT,
+			String error_url = String.format(APIClient.MODEL_ERROR_URL_FMT,
 					Integer.valueOf(pushMsg.getT()));
 			A_WebBrowserActivity.gotoActivity(activity, "", error_url, "");
 			LogUtils.e("无法识别的model值。");
@@ -213,9 +212,7 @@ public abstract class BizUtils {
 		IWXAPI api = WXAPIFactory.createWXAPI(context,
 				"YOUR_WECHAT_APP_ID", false);
 
-		boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled();
-
-		return sIsWXAppInstalledAndSupported;
+		return api.isWXAppInstalled();
 	}
 
 	public static void doAction(Context context, ResInformation info) {
@@ -322,8 +319,7 @@ public abstract class BizUtils {
 		} else {
 			// Models 6 and 7 are deliberately ignored. Any other unknown model opens an error page
 			// whose URL is built from the model number.
-			String error_url;
-			error_url = String.format(APIClient.MODEL_ERROR_URL_FMT,
+			String error_url = String.format(APIClient.MODEL_ERROR_URL_FMT,
 					Integer.valueOf(model));
 			A_WebBrowserActivity.gotoActivity(context, "", error_url, "");
 			LogUtils.e("无法识别的model值。");
@@ -441,11 +437,7 @@ public abstract class BizUtils {
 				.getString("userCityCode", null);
 		String model = MApplication.getApp().getCurrentConfig()
 				.getString("userCityMode", null);
-		final ResCity city = new ResCity(id, name, initial, code, model);
-		if (city.getName() == null) {
-		}
-
-		return city;
+		return new ResCity(id, name, initial, code, model);
 	}
 	
     // 立即刷新图片
@@ -509,11 +501,11 @@ public abstract class BizUtils {
 			// calendar days, not 24-hour spans. The device's raw offset is added before dividing
 			// by 86,400,000 ms, which puts the day boundary at local midnight. For example, 23:50
 			// and 00:10 the next day are only 20 minutes apart but give dayInt 1.
-			int dayInt = (int) (((nowDate.getTime() + TimeZone.getDefault()
+			int dayInt = (int) ((nowDate.getTime() + TimeZone.getDefault()
 					.getRawOffset())
 					/ (1000 * 60 * 60 * 24) - (date.getTime() + TimeZone
 					.getDefault().getRawOffset())
-					/ (1000 * 60 * 60 * 24)));
+					/ (1000 * 60 * 60 * 24));
 			// dayInt alone is not enough. The elapsed time must also be positive and under one day
 			// for "今日", or under two days for "昨日". Timestamps in the future, or equal to now,
 			// fall through to "MM-dd".
@@ -660,25 +652,25 @@ public abstract class BizUtils {
 			// Flattens papers into one list. Only the first content of each paper carries the
 			// paper name as its title. A paper with no contents adds nothing, and its name does
 			// not appear.
-			for (int j = 0; j < (resPaper.get(i)).getContents().size(); j++) {
+			for (int j = 0; j < resPaper.get(i).getContents().size(); j++) {
 				Res_ContentsToAdp res_contentsToAdp = new Res_ContentsToAdp();
 				if (j == 0) {
-					res_contentsToAdp.setTitleString((resPaper.get(i)).getName());
+					res_contentsToAdp.setTitleString(resPaper.get(i).getName());
 				}
 
-				res_contentsToAdp.setId((resPaper.get(i)).getContents().get(j)
+				res_contentsToAdp.setId(resPaper.get(i).getContents().get(j)
 						.getId());
-				res_contentsToAdp.setFrame((resPaper.get(i)).getContents()
+				res_contentsToAdp.setFrame(resPaper.get(i).getContents()
 						.get(j).getFrame());
-				res_contentsToAdp.setIfread((resPaper.get(i)).getContents()
+				res_contentsToAdp.setIfread(resPaper.get(i).getContents()
 						.get(j).getIfread());
-				res_contentsToAdp.setUrl((resPaper.get(i)).getContents().get(j)
+				res_contentsToAdp.setUrl(resPaper.get(i).getContents().get(j)
 						.getUrl());
-				res_contentsToAdp.setReadnum((resPaper.get(i)).getContents()
+				res_contentsToAdp.setReadnum(resPaper.get(i).getContents()
 						.get(j).getReadnum());
-				res_contentsToAdp.setName((resPaper.get(i)).getContents()
+				res_contentsToAdp.setName(resPaper.get(i).getContents()
 						.get(j).getName());
-				res_contentsToAdp.setPic((resPaper.get(i)).getContents().get(j)
+				res_contentsToAdp.setPic(resPaper.get(i).getContents().get(j)
 						.getPic());
 				// k always equals the current list size, so this appends.
 				resContentsToAdp.add(k, res_contentsToAdp);
@@ -705,9 +697,9 @@ public abstract class BizUtils {
 			int referScreenWidth, int w, int h) {
 		ViewGroup.LayoutParams para = view.getLayoutParams();
 		// 取view当前的布局参数
-		para.width = (int) (w * screenWidth / referScreenWidth);
+		para.width = w * screenWidth / referScreenWidth;
 		// 修改宽度
-		para.height = (int) (para.width * h / w);
+		para.height = para.width * h / w;
 		// 修改高度
 		view.setLayoutParams(para);
 		// 把参数设置给view
@@ -777,9 +769,9 @@ public abstract class BizUtils {
 			Date date = new Date(reltime);
 			time = sdf.format(date);
 
-			int dayInt = (int) (((nowDate.getTime() + TimeZone.getDefault().getRawOffset())
+			int dayInt = (int) ((nowDate.getTime() + TimeZone.getDefault().getRawOffset())
 					/ (1000 * 60 * 60 * 24) - (date.getTime() + TimeZone.getDefault().getRawOffset())
-					/ (1000 * 60 * 60 * 24)));
+					/ (1000 * 60 * 60 * 24));
 
 			if (dayInt == 0
 					&& (nowDate.getTime() - date.getTime() < 86400000
@@ -982,7 +974,7 @@ public abstract class BizUtils {
 		} else if (count <= 999999) {
 			textView.setText(count + tag);
 		} else {
-			textView.setText(("999999" + tag));
+			textView.setText("999999" + tag);
 		}
 	}
     /**
@@ -994,7 +986,7 @@ public abstract class BizUtils {
 		if (playCount <= 999999) {
 			textView.setText("" + playCount);
 		} else {
-			textView.setText(("999999"));
+			textView.setText("999999");
 		}
 	}
     /**
@@ -1151,7 +1143,7 @@ public abstract class BizUtils {
         String cmpNameTemp = null;
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         if (null != runningTaskInfos) {
-            cmpNameTemp = (manager.getRunningTasks(1).get(0).topActivity).getPackageName().toString();
+            cmpNameTemp = manager.getRunningTasks(1).get(0).topActivity.getPackageName().toString();
             Log.e("cmpname", "cmpname:"+cmpNameTemp);
         }
         return cmpNameTemp.equals("com.zenmerex.hbjwjc");
@@ -1184,8 +1176,7 @@ public abstract class BizUtils {
      * 获取字体大小
      */
     public static String getFontSize(){
-    	String font = MApplication.getApp().getCurrentConfig().getString("textSizeType", "middle");
-		return font;
+    	return MApplication.getApp().getCurrentConfig().getString("textSizeType", "middle");
     }
     
     /**
@@ -1299,7 +1290,7 @@ public abstract class BizUtils {
 		
 		// Tests the initial rather than the id, because the id always reads back with a default of
 		// 11.
-		return (MApplication.getApp().getCurrentConfig().getString("userCityInitial", null) != null) ;
+		return MApplication.getApp().getCurrentConfig().getString("userCityInitial", null) != null;
 	}
 	
 	/**
@@ -1318,9 +1309,9 @@ public abstract class BizUtils {
 		while (m.find()){//循环查找正则表达式匹配的内容
 			String keyName = m.group(1);//获取关键字
 			if (map.get(keyName) != null) {
-				String object = Matcher.quoteReplacement(map.get(keyName)
+				String replacement = Matcher.quoteReplacement(map.get(keyName)
 						.toString());//获取关键字对应的对象
-				m.appendReplacement(sb, object);//替换内容
+				m.appendReplacement(sb, replacement);//替换内容
 			}
 		}
 		m.appendTail(sb);	
@@ -1330,10 +1321,8 @@ public abstract class BizUtils {
 	 * Returns null when nothing has been cached under "topiclist".
 	 */
 	public static RD_news_chnl getChannelFormCache(){
-		RD_news_chnl cacheData = (RD_news_chnl) CacheObjectUtils.readSimpleCacheObject(MApplication.getApp(),
+		return (RD_news_chnl) CacheObjectUtils.readSimpleCacheObject(MApplication.getApp(),
 				"topiclist");
-		
-		return cacheData;
 	}
 	public static void saveChannelToCache(RD_news_chnl rd_news_chnl){
 		CacheObjectUtils.saveSimpleCacheObject(rd_news_chnl, MApplication.getApp(), "topiclist");
@@ -1364,14 +1353,14 @@ public abstract class BizUtils {
 	}
 	
 	
-	public static RD_news_list saveNewsListToCache(RD_news_list rd_news_chnl, String channelId){
+	public static RD_news_list saveNewsListToCache(RD_news_list rd_news_list, String channelId){
 		// The channel id and the current time are stamped before saving.
 		// isUpdateNewsList(RD_news_list) reads that time later. The cache key must match the one
 		// in getNewsListToCache.
-		rd_news_chnl.setChannelId(channelId);
-		rd_news_chnl.setDateDownTime(new Date().getTime());
-		CacheObjectUtils.saveSimpleCacheObject(rd_news_chnl, MApplication.getApp(), "newslist_channel_"+channelId);
-		return rd_news_chnl;
+		rd_news_list.setChannelId(channelId);
+		rd_news_list.setDateDownTime(new Date().getTime());
+		CacheObjectUtils.saveSimpleCacheObject(rd_news_list, MApplication.getApp(), "newslist_channel_"+channelId);
+		return rd_news_list;
 	}
 	
 	public static RD_news_list getNewsListToCache(String channelId){

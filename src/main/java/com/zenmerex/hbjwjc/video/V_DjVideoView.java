@@ -72,8 +72,8 @@ public class V_DjVideoView extends FrameLayout {
         mFull = new TextView(context);
         mFull.setText("全屏");
         mFull.setTextColor(Color.WHITE);
-        int p = (int) (10 * getResources().getDisplayMetrics().density);
-        mFull.setPadding(p, p, p, p);
+        int padding = (int) (10 * getResources().getDisplayMetrics().density);
+        mFull.setPadding(padding, padding, padding, padding);
         addView(mFull, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         mFull.setOnClickListener(new OnClickListener() {
             @Override
@@ -199,12 +199,12 @@ public class V_DjVideoView extends FrameLayout {
     }
 
     private void moveTo(View target) {
-        int[] t = new int[2];
-        int[] p = new int[2];
-        target.getLocationInWindow(t);
-        mParentView.getLocationInWindow(p);
-        setX(t[0] - p[0]);
-        setY(t[1] - p[1]);
+        int[] targetLocation = new int[2];
+        int[] parentLocation = new int[2];
+        target.getLocationInWindow(targetLocation);
+        mParentView.getLocationInWindow(parentLocation);
+        setX(targetLocation[0] - parentLocation[0]);
+        setY(targetLocation[1] - parentLocation[1]);
     }
 
     public void videoPause() {

@@ -42,8 +42,8 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	private void showShade() {
-		int x = getScrollX();
-		mLeftImage.setVisibility(x > 0 ? View.VISIBLE : View.GONE);
-		mRightImage.setVisibility(x + getWidth() < mContent.getWidth() ? View.VISIBLE : View.GONE);
+		int scrollX = getScrollX();
+		mLeftImage.setVisibility(scrollX > 0 ? View.VISIBLE : View.GONE);
+		mRightImage.setVisibility(scrollX + getWidth() < mContent.getWidth() ? View.VISIBLE : View.GONE);
 	}
 }

@@ -64,8 +64,8 @@ public class FlowLayout extends ViewGroup {
 			if (child.getVisibility() == GONE) {
 				continue;
 			}
-			int w = child.getMeasuredWidth();
-			if (x > getPaddingLeft() && x + w > maxWidth) {
+			int childWidth = child.getMeasuredWidth();
+			if (x > getPaddingLeft() && x + childWidth > maxWidth) {
 				lines++;
 				y += lineHeight + mSpacing;
 				x = getPaddingLeft();
@@ -75,8 +75,8 @@ public class FlowLayout extends ViewGroup {
 				child.layout(0, 0, 0, 0);
 				continue;
 			}
-			child.layout(x, y, x + w, y + child.getMeasuredHeight());
-			x += w + mSpacing;
+			child.layout(x, y, x + childWidth, y + child.getMeasuredHeight());
+			x += childWidth + mSpacing;
 			lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
 		}
 	}

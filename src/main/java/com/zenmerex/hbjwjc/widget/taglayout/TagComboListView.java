@@ -59,9 +59,9 @@ public class TagComboListView extends FlowLayout implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v instanceof TagView) {
-			ResKeyValue localTag = (ResKeyValue) v.getTag();
+			ResKeyValue tag = (ResKeyValue) v.getTag();
 			if (mOnTagClickListener != null) {
-				mOnTagClickListener.onTagClick((TagView) v, localTag);
+				mOnTagClickListener.onTagClick((TagView) v, tag);
 			}
 		}
 	}
@@ -74,41 +74,40 @@ public class TagComboListView extends FlowLayout implements OnClickListener {
 	 */
 	private ArrayList<TagView> tagViews = new ArrayList<TagView>();
 	private void inflateTagView(final ResKeyValue tag, boolean flag) {
-		TagView localTagView;
-		localTagView = (TagView) inflate(getContext(), R.layout.key_value_view, null);
+		TagView tagView = (TagView) inflate(getContext(), R.layout.key_value_view, null);
 		
 		// tag.getK() must not be null, or this throws.
 		if(tag.getK().equals(skuid)){
-			localTagView.setTextColor(Color.argb(255, 254, 82, 0));
-			localTagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.paper_kkcc));
+			tagView.setTextColor(Color.argb(255, 254, 82, 0));
+			tagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.paper_kkcc));
 		}else{
-			localTagView.setTextColor(Color.argb(255, 102, 102, 102));
-			localTagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.paper_kkhh));
+			tagView.setTextColor(Color.argb(255, 102, 102, 102));
+			tagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.paper_kkhh));
 			if (mTagViewBackgroundResId != 0) {
-				localTagView.setBackgroundResource(mTagViewBackgroundResId);
+				tagView.setBackgroundResource(mTagViewBackgroundResId);
 			}
 			if (mTagViewTextColorResId != 0) {
-				localTagView.setTextColor(getResources().getColorStateList(mTagViewTextColorResId));
+				tagView.setTextColor(getResources().getColorStateList(mTagViewTextColorResId));
 			}
 		}
 		
-		tagViews.add(localTagView);
+		tagViews.add(tagView);
 		
-		localTagView.setText(tag.getV());
+		tagView.setText(tag.getV());
 		// The data object is the view tag. onClick and getViewByTag depend on it to map a view
 		// back to its ResKeyValue.
-		localTagView.setTag(tag);
+		tagView.setTag(tag);
 		// Only tags inflated while delete mode is on get the close icon and a 5dp right padding,
 		// e.g. 10px at density 2.0. setDeleteMode does not change views that already exist.
 		if (mIsDeleteMode) {
-			int k = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f,
+			int paddingRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f,
 					getContext().getResources().getDisplayMetrics());
-			localTagView.setPadding(localTagView.getPaddingLeft(), localTagView.getPaddingTop(),
-					k, localTagView.getPaddingBottom());
-			localTagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.forum_tag_close, 0);
+			tagView.setPadding(tagView.getPaddingLeft(), tagView.getPaddingTop(),
+					paddingRight, tagView.getPaddingBottom());
+			tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.forum_tag_close, 0);
 		}
-		localTagView.setOnClickListener(this);
-		localTagView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		tagView.setOnClickListener(this);
+		tagView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -119,20 +118,20 @@ public class TagComboListView extends FlowLayout implements OnClickListener {
 		});
 		// Hides the soft keyboard on touch down. Returning false lets click and checked-change
 		// handling still run.
-		localTagView.setOnTouchListener(new OnTouchListener(){
+		tagView.setOnTouchListener(new OnTouchListener(){
 
 			@Override
 			public boolean onTouch(View touchedView, MotionEvent event) {
 				// The window token is null while the view is detached, so the keyboard is hidden
 				// only when the view is attached.
-				if (event.getAction() == MotionEvent.ACTION_DOWN && TagComboListView.this != null && TagComboListView.this.getWindowToken() != null) 
+				if (event.getAction() == MotionEvent.ACTION_DOWN && TagComboListView.this.getWindowToken() != null) 
 				{
 					InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(TagComboListView.this.getWindowToken(), 0);
 				}
 				return false;
 			}});
-		addView(localTagView);
+		addView(tagView);
 	}
 
 	public void addTag(final String key,final String value){
