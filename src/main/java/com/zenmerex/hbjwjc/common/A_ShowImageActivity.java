@@ -155,11 +155,11 @@ public class A_ShowImageActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * id1 can be null when a Uri lacks infoid. It is passed unchanged to the favourites lookup and
+	 * newsID can be null when a Uri lacks infoid. It is passed unchanged to the favourites lookup and
 	 * the request.
 	 */
-	private void initByNews(String id1){
-		id = id1;
+	private void initByNews(String newsID){
+		id = newsID;
 		iv_collect.setVisibility(View.VISIBLE);
 		sv_content.setVisibility(View.VISIBLE);
 		title="";
@@ -504,7 +504,6 @@ public class A_ShowImageActivity extends BaseActivity implements View.OnClickLis
 		public Object instantiateItem(ViewGroup view, final int position) {
 			final View contentView = inflater.inflate(
 					R.layout.item_photoview, view, false);
-			ImageView view1= (ImageView) contentView.findViewById(R.id.pv_img);
 			handlePage(position, contentView, true, pictures);
 
 			((ViewPager) view).addView(contentView, 0);

@@ -244,8 +244,6 @@ public class A_MainActivity extends BaseActivity {
         dangjiFragment = new F_WebFragment();
         Fragment jubaoFragment = new F_JubaoFragment();
         aboutFragment = new F_WebFragment();
-        new F_WebFragment();
-        new F_WebFragment();
 
 
         // Array order is the index scheme used by currentFragmentIndex, reload and the click
@@ -326,8 +324,8 @@ public class A_MainActivity extends BaseActivity {
         }
     }
 
-    public void setFragmentUrl(String mrl) {
-        this.url = mrl;
+    public void setFragmentUrl(String url) {
+        this.url = url;
     }
 
     public String getFragmentUrl() {

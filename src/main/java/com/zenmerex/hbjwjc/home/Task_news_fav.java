@@ -25,8 +25,7 @@ public class Task_news_fav extends RequestBaseDialogTask<R_news_fav> {
 	@Override
 	public R_news_fav run() throws Exception {
 		// isFav true sends 0 and false sends 1.
-		R_news_fav result = APIClient.news_fav(id, this.isFav ? 0 : 1);
-		return result;
+		return APIClient.news_fav(id, this.isFav ? 0 : 1);
 	}
 
 	@Override

@@ -113,9 +113,9 @@ public class A_FavoriteActivity extends BaseActivity {
          */
         private int itemWidth = 0;
 
-        private FavoriteAdapter(Context context, ArrayList<Favorited> lis) {
+        private FavoriteAdapter(Context context, ArrayList<Favorited> list) {
             mContext = context;
-            mList = lis;
+            mList = list;
             itemWidth = ScreenUtils.getScreenWidth(MApplication.getApp())
                     - ScreenUtils.dp2PxInt(MApplication.getApp(), 21.0F);
         }

@@ -36,20 +36,20 @@ public class Adp_EntnterpriseList extends BaseLazyAdapter<ResEntnterpriseInfo, A
         this.selectEntCode = code;
     }
 
-    public void setAdpActivity(Activity a){
-        this.activity = a;
+    public void setAdpActivity(Activity activity){
+        this.activity = activity;
     }
 
     @Override
-    public void deal(final ResEntnterpriseInfo oji, ViewHolder vh, final int position) {
-        super.deal(oji, vh, position);
+    public void deal(final ResEntnterpriseInfo data, ViewHolder vh, final int position) {
+        super.deal(data, vh, position);
 
-        vh.tv_name.setText(oji.getName());
-        vh.tv_description.setText(oji.getDescription());
+        vh.tv_name.setText(data.getName());
+        vh.tv_description.setText(data.getDescription());
 
-        vh.tv_name.setText(oji.getName());
+        vh.tv_name.setText(data.getName());
 
-        ImageLoaderUtil.displayImage(oji.getImage(), vh.img_icon);
+        ImageLoaderUtil.displayImage(data.getImage(), vh.img_icon);
 
 
         boolean isSelect = false;
@@ -57,7 +57,7 @@ public class Adp_EntnterpriseList extends BaseLazyAdapter<ResEntnterpriseInfo, A
         if(StringUtils.isEmpty(selectEntCode) && position == 0){
             isSelect = true;
         } else {
-            if(selectEntCode.equalsIgnoreCase(oji.getEntcode())){
+            if(selectEntCode.equalsIgnoreCase(data.getEntcode())){
                 isSelect = true;
             }
         }

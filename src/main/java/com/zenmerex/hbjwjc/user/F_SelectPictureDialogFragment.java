@@ -77,7 +77,6 @@ public class F_SelectPictureDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.f_selectpicturedialog, container, false);
         ViewUtils.inject(this, v);
-        getArguments();
         return v;
     }
 
@@ -92,7 +91,7 @@ public class F_SelectPictureDialogFragment extends DialogFragment {
                 super.onSuccess(obj);
                 // On success the callback gets the path and is responsible for closing the dialog.
                 // On failure the dialog closes itself and shows the server message.
-                if (!obj.isError() && obj != null) {
+                if (!obj.isError()) {
                     if (mSelectPictureDialogCallBack != null) {
                         mSelectPictureDialogCallBack.onSelectedPicture(F_SelectPictureDialogFragment.this, fn);
                     }

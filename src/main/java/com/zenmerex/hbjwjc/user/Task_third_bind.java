@@ -25,10 +25,9 @@ public class  Task_third_bind extends RequestBaseDialogTask<R_user_setopenuid>
     }
     @Override
     public R_user_setopenuid run() throws Exception {
-        R_user_setopenuid result= APIClient.user_setopenuid(thireLoginParam.getPlatform()
+        return APIClient.user_setopenuid(thireLoginParam.getPlatform()
                 ,thireLoginParam.getUid(),thireLoginParam.getScreen_name()
                 ,thireLoginParam.getProfile_image_url());
-        return result;
     }
 
     @Override

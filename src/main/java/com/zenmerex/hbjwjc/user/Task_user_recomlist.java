@@ -2,8 +2,6 @@ package com.zenmerex.hbjwjc.user;
 
 import com.zenmerex.dxxwapi.APIClient;
 import com.zenmerex.dxxwapi.I_LoadData;
-import com.zenmerex.dxxwapi.domain.comm.ResComment;
-import com.zenmerex.dxxwapi.domain.user.RD_user_comlist;
 import com.zenmerex.dxxwapi.domain.user.R_user_recomlist;
 import com.zenmerex.hbjwjc.core.BasePullToRefreshTask;
 import com.zenmerex.hbjwjc.utils.BizUtils;
@@ -34,9 +32,9 @@ public class Task_user_recomlist extends BasePullToRefreshTask<R_user_recomlist>
 
     @Override
     protected void onSuccess(R_user_recomlist r_user_recomlist) throws Exception {
-        if (r_user_recomlist.isSucceed() && r_user_recomlist.getData() != null && ((RD_user_comlist) r_user_recomlist.getData()).getList()!=null){
-            for (int i=0;i<((RD_user_comlist) r_user_recomlist.getData()).getList().size();i++){
-                ((ResComment) ((RD_user_comlist) r_user_recomlist.getData()).getList().get(i)).setReltime(BizUtils.timeConversion(((ResComment) ((RD_user_comlist) r_user_recomlist.getData()).getList().get(i)).getReltime(), r_user_recomlist.getTs()));
+        if (r_user_recomlist.isSucceed() && r_user_recomlist.getData() != null && r_user_recomlist.getData().getList()!=null){
+            for (int i=0;i<r_user_recomlist.getData().getList().size();i++){
+                r_user_recomlist.getData().getList().get(i).setReltime(BizUtils.timeConversion(r_user_recomlist.getData().getList().get(i).getReltime(), r_user_recomlist.getTs()));
             }
         }
         super.onSuccess(r_user_recomlist);

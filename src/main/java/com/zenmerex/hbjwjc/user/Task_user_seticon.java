@@ -23,8 +23,7 @@ public class Task_user_seticon extends RequestBaseDialogTask<R_user_seticon> {
 
     @Override
     public R_user_seticon run() throws Exception {
-        R_user_seticon result=APIClient.user_seticon(icon_filename);
-        return result;
+        return APIClient.user_seticon(icon_filename);
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import com.zenmerex.dxxwapi.APIClient;
 import com.zenmerex.dxxwapi.I_LoadData;
-import com.zenmerex.dxxwapi.domain.head.ResClue;
-import com.zenmerex.dxxwapi.domain.user.RD_user_tiplist;
 import com.zenmerex.dxxwapi.domain.user.R_user_tiplist;
 import com.zenmerex.hbjwjc.core.BasePullToRefreshTask;
 import com.zenmerex.hbjwjc.utils.BizUtils;
@@ -31,9 +29,9 @@ public class Task_user_tip extends BasePullToRefreshTask<R_user_tiplist>{
 
     @Override
     protected void onSuccess(R_user_tiplist r_user_tiplist) throws Exception {
-        if (r_user_tiplist.isSucceed() && r_user_tiplist.getData() != null && ((RD_user_tiplist) r_user_tiplist.getData()).getList()!=null){
-            for (int i=0;i<((RD_user_tiplist) r_user_tiplist.getData()).getList().size();i++){
-                ((ResClue) ((RD_user_tiplist) r_user_tiplist.getData()).getList().get(i)).setReltime(BizUtils.headConversion(((ResClue) ((RD_user_tiplist) r_user_tiplist.getData()).getList().get(i)).getReltime(), r_user_tiplist.getTs()));
+        if (r_user_tiplist.isSucceed() && r_user_tiplist.getData() != null && r_user_tiplist.getData().getList()!=null){
+            for (int i=0;i<r_user_tiplist.getData().getList().size();i++){
+                r_user_tiplist.getData().getList().get(i).setReltime(BizUtils.headConversion(r_user_tiplist.getData().getList().get(i).getReltime(), r_user_tiplist.getTs()));
             }
         }
         super.onSuccess(r_user_tiplist);

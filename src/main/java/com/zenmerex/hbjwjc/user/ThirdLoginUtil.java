@@ -164,13 +164,13 @@ public class ThirdLoginUtil {
                 if(status==200&&info!=null){
                     String screen_name="";
                     String profile_image_url="";
-                    int logintype = 1 ;
+                    int logintype = THIRD_PARAM_SINA ;
                     if(platform==SHARE_MEDIA.QQ){
-                        logintype= 2;
+                        logintype= THIRD_PARAM_QQ;
                         screen_name = info.get("screen_name").toString();
                         profile_image_url=info.get("profile_image_url").toString();
                     }else  if(platform==SHARE_MEDIA.WEIXIN){
-                        logintype = 3;
+                        logintype = THIRD_PARAM_WEIXIN;
                         screen_name = info.get("nickname").toString();
                         profile_image_url=info.get("headimgurl").toString();
                     }else {
