@@ -32,7 +32,6 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -69,52 +68,52 @@ public class SocializeShareUtil {
         this.DefaultResid = DefaultResid;
         this.mSnsPostListener = mSnsPostListener;
         list.put(SHARE_MEDIA.WEIXIN, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
-                funAddWeixin(temp.getAppID(), temp.getAppKey());
+            public void addSharePlatform(SharePlatform platform) {
+                funAddWeixin(platform.getAppID(), platform.getAppKey());
             }
         });
         list.put(SHARE_MEDIA.WEIXIN_CIRCLE, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
-                funAddCircleFriend(temp.getAppID(), temp.getAppKey());
+            public void addSharePlatform(SharePlatform platform) {
+                funAddCircleFriend(platform.getAppID(), platform.getAppKey());
             }
         });
         list.put(SHARE_MEDIA.QQ, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
-                funAddQQ(temp.getAppID(), temp.getAppKey());
+            public void addSharePlatform(SharePlatform platform) {
+                funAddQQ(platform.getAppID(), platform.getAppKey());
             }
         });
         list.put(SHARE_MEDIA.QZONE, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
-                funAddQZone(temp.getAppID(), temp.getAppKey());
+            public void addSharePlatform(SharePlatform platform) {
+                funAddQZone(platform.getAppID(), platform.getAppKey());
             }
         });
         list.put(SHARE_MEDIA.SINA, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
+            public void addSharePlatform(SharePlatform platform) {
                 funAddSina();
             }
         });
         list.put(SHARE_MEDIA.TENCENT, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
+            public void addSharePlatform(SharePlatform platform) {
                 funAddTecent();
             }
         });
         list.put(SHARE_MEDIA.DOUBAN, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
+            public void addSharePlatform(SharePlatform platform) {
                 funAddDouBan();
             }
         });
         list.put(SHARE_MEDIA.RENREN, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
-                funAddRenRen(temp.getAppID(), temp.getAppKey(), temp.getAppSecretKey());
+            public void addSharePlatform(SharePlatform platform) {
+                funAddRenRen(platform.getAppID(), platform.getAppKey(), platform.getAppSecretKey());
             }
         });
         list.put(SHARE_MEDIA.SMS, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
+            public void addSharePlatform(SharePlatform platform) {
                 funAddSms();
             }
         });
         list.put(SHARE_MEDIA.EMAIL, new IShare() {
-            public void addSharePlatform(SharePlatform temp) {
+            public void addSharePlatform(SharePlatform platform) {
                 funAddEmail();
             }
         });
@@ -129,9 +128,9 @@ public class SocializeShareUtil {
         SHARE_MEDIA[] allMeida = new SHARE_MEDIA[size];
         for (int i = 0; i < size; i++) {
             SharePlatform item = list.get(i);
-            if (this.list.containsKey(((SharePlatform) item).getShare_media())) {
-                allMeida[i] = ((SharePlatform) item).getShare_media();
-                this.list.get(((SharePlatform) item).getShare_media()).addSharePlatform(item);
+            if (this.list.containsKey(item.getShare_media())) {
+                allMeida[i] = item.getShare_media();
+                this.list.get(item.getShare_media()).addSharePlatform(item);
             }
         }
         CustomPlatform copyLink = new CustomPlatform("copy_link", "复制链接", R.drawable.ums_copylink_icon);
@@ -315,7 +314,6 @@ public class SocializeShareUtil {
         // Mail content is set only when shareText is present. Otherwise the controller keeps the
         // media from an earlier platform.
         if (!isEmpty(shareText)) {
-            new Date();
             String content = "<html><b>" + shareTitle + "</b><br>"
                     + "<a href='" + shareImagePath + "'>" + shareImagePath + "</a><br>"
                     + shareText + "<br>来自于示例资讯平台<br>"
@@ -396,7 +394,7 @@ public class SocializeShareUtil {
      * platform's keys.
      */
     private interface IShare {
-        public void addSharePlatform(SharePlatform temp);
+        public void addSharePlatform(SharePlatform platform);
     }
 
 }

@@ -58,7 +58,7 @@ public class ResInformation implements Serializable, IRes_Item {
      * Returns "" when pics is null or idx is at or past its size, e.g. idx 2 with two pictures.
      */
     public String getImage(int idx) {
-        return ((pics == null) || (idx >= pics.size()) ? "" : pics.get(idx).getUrl());
+        return (pics == null) || (idx >= pics.size()) ? "" : pics.get(idx).getUrl();
     }
 
     public int getStyle() {

@@ -100,8 +100,8 @@ public class ResVideo implements Serializable {
      * idx must be non-negative, since only the upper bound is checked.
      */
     public String getImage(int idx) {
-        return ((getPics() == null) || (idx >= getPics().size()) ? "" : getPics().get(idx)
-                .getUrl());
+        return (getPics() == null) || (idx >= getPics().size()) ? "" : getPics().get(idx)
+                .getUrl();
     }
 
     public long getTurnoff() {

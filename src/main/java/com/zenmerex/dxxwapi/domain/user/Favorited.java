@@ -62,6 +62,6 @@ public class Favorited implements Serializable {
      * Returns "" when pics is null or idx is at or past its size, e.g. idx 2 with two pictures.
      */
     public String getImage(int idx) {
-        return ((pics == null) || (idx >= pics.size()) ? "" : pics.get(idx).getUrl());
+        return (pics == null) || (idx >= pics.size()) ? "" : pics.get(idx).getUrl();
     }
 }

@@ -61,7 +61,7 @@ public class ResEntnterpriseInfo implements Serializable, IRes_Item {
      * Returns the first picture's URL, or "" when pics is null or empty.
      */
     public String getImage() {
-        return ((getPics() == null) || getPics().isEmpty() ? "" : getPics().get(0).getUrl());
+        return (getPics() == null) || getPics().isEmpty() ? "" : getPics().get(0).getUrl();
     }
 
     public void setPics(ArrayList<Picture> pics) {
