@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the share buttons of the article and photo screens open the panel; a completed share is reported to the server. */
+/** The share buttons of the article and photo screens open the panel; a completed share is reported to the server. */
 public class SocializeShareUtilTest extends AppTest {
 
 	@Test

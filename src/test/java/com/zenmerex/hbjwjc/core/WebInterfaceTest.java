@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 10: the page's JavaScript calls window.zenmerex, and its links carry commands in a "~" parameter. */
+/** The page's JavaScript calls window.zenmerex, and its links carry commands in a "~" parameter. */
 public class WebInterfaceTest extends AppTest {
 	private String base;
 

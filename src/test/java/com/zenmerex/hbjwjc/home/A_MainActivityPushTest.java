@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: the main screen opened with a push message, and its push id. */
+/** The main screen opened with a push message, and its push id. */
 public class A_MainActivityPushTest extends AppTest {
 
 	private static Intent push(int t, String i) {

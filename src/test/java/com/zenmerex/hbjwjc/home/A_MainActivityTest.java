@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: the drawer pages and the settings drawer of the main screen. */
+/** The drawer pages and the settings drawer of the main screen. */
 public class A_MainActivityTest extends AppTest {
 
 	private static void tap(android.app.Activity a, int id) {

@@ -21,7 +21,7 @@ import newsserver.NewsServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the splash asks for the ad, caches and shows it, then opens the main screen. */
+/** The splash asks for the ad, caches and shows it, then opens the main screen. */
 public class A_SplashActivityTest extends AppTest {
 
 	@Test

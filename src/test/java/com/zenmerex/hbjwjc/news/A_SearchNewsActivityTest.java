@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the drawer's search: a word searches page by page, a history row searches again, an empty word searches nothing. */
+/** The drawer's search: a word searches page by page, a history row searches again, an empty word searches nothing. */
 public class A_SearchNewsActivityTest extends AppTest {
 
 	@Test

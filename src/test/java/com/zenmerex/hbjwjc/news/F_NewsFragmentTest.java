@@ -22,7 +22,7 @@ import newsserver.NewsServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 2: the channel strip and pager from news.chnl, the retry panel, the cached channels. */
+/** The channel strip and pager from news.chnl, the retry panel, the cached channels. */
 public class F_NewsFragmentTest extends AppTest {
 
 	private static View news(A_MainActivity main) {

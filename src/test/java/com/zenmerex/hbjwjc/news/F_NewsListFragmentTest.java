@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Job 3: a channel's list: first page, banner, load more, pull to refresh, read marks, video rows. */
+/** A channel's list: first page, banner, load more, pull to refresh, read marks, video rows. */
 public class F_NewsListFragmentTest extends AppTest {
 
 	@Before

@@ -41,7 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 16: each of the other API tasks hands its caller the parsed answer. */
+/** Each of the other API tasks hands its caller the parsed answer. */
 public class OtherApiTasksTest extends AppTest {
 	private final Map<String, Object> got = new HashMap<String, Object>();
 	private Activity a;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the stars of the article and photo screens keep favourites that the drawer counts and the favourites screen opens. */
+/** The stars of the article and photo screens keep favourites that the drawer counts and the favourites screen opens. */
 public class A_FavoriteActivityTest extends AppTest {
 
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: choose a picture from the gallery, crop it, upload it with user.seticon. */
+/** Choose a picture from the gallery, crop it, upload it with user.seticon. */
 public class F_SelectPictureDialogFragmentTest extends AppTest {
 
 	/** Picks the gallery in the dialog; answers the pick and the crop as the system would. */

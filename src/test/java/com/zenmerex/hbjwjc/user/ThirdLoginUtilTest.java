@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: third-party login, bind and logout through the sign-in stand-in. */
+/** Third-party login, bind and logout through the sign-in stand-in. */
 public class ThirdLoginUtilTest extends AppTest {
 
 	@Test

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4 (open an item) and the rules it rests on: routing by model, font size steps, the template, the search history. */
+/** Opening an item and the rules it rests on: routing by model, font size steps, the template, the search history. */
 public class BizUtilsTest extends AppTest {
 
 	@Test

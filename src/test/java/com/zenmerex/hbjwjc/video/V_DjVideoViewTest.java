@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 11: the video channel's rows, and the article's openVideoPlayer playing the source in V_DjVideoView: pause, full screen, close, stop on leaving. */
+/** The video channel's rows, and the article's openVideoPlayer playing the source in V_DjVideoView: pause, full screen, close, stop on leaving. */
 public class V_DjVideoViewTest extends AppTest {
 
 	@Test

@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 15: the city list, its order, choosing a city, and the news screen taking its local channel. */
+/** The city list, its order, choosing a city, and the news screen taking its local channel. */
 public class Task_new_citylistTest extends AppTest {
 
 	private static View strip(A_MainActivity main) {

@@ -28,7 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 17: the tag strip, the load-more footer and the enterprise and points rows. */
+/** The tag strip, the load-more footer and the enterprise and points rows. */
 public class TagComboListViewTest extends AppTest {
 
 	private static int mark(View row) {
