@@ -199,7 +199,7 @@ public abstract class BizUtils {
 					true);
 		} else if (pushMsg.getT() != 0) {
 			String error_url = String.format(APIClient.MODEL_ERROR_URL_FMT,
-					Integer.valueOf(pushMsg.getT()));
+					pushMsg.getT());
 			A_WebBrowserActivity.gotoActivity(activity, "", error_url, "");
 			LogUtils.e("无法识别的model值。");
 			hasErro = false;
@@ -320,7 +320,7 @@ public abstract class BizUtils {
 			// Models 6 and 7 are deliberately ignored. Any other unknown model opens an error page
 			// whose URL is built from the model number.
 			String error_url = String.format(APIClient.MODEL_ERROR_URL_FMT,
-					Integer.valueOf(model));
+					model);
 			A_WebBrowserActivity.gotoActivity(context, "", error_url, "");
 			LogUtils.e("无法识别的model值。");
 		}
