@@ -396,7 +396,7 @@ public abstract class BasePullToRefreshListActivity<T, D extends BaseLazyAdapter
 	protected abstract int getAdapterItemResID();
 
 	public void onPullDownRefreshBegin(PtrFrameLayout frame) {
-		faceRefreshData();
+		forceRefreshData();
 	}
 
 	public void onListViewLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -415,7 +415,7 @@ public abstract class BasePullToRefreshListActivity<T, D extends BaseLazyAdapter
 			}, 150);
 		} else {
 			// Without pull-to-refresh, the first page loads directly with no header animation.
-			faceRefreshData();
+			forceRefreshData();
 		}
 	}
 
@@ -429,7 +429,7 @@ public abstract class BasePullToRefreshListActivity<T, D extends BaseLazyAdapter
 		mAdapter.notifyDataSetChanged();
 	}
 
-	public void faceRefreshData() {
+	public void forceRefreshData() {
 		loadDetailData(true);
 	}
 
@@ -469,7 +469,7 @@ public abstract class BasePullToRefreshListActivity<T, D extends BaseLazyAdapter
 						iv_loading.startAnimation(mRotateAnimation);
 						tv_neterror.setText("正在加载…");
 
-						faceRefreshData();
+						forceRefreshData();
 						is_loading = false;
 					}
 				}

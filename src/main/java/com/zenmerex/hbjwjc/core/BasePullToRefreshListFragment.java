@@ -369,7 +369,7 @@ public abstract class BasePullToRefreshListFragment<T, D extends BaseLazyAdapter
 					iv_loading.setVisibility(View.VISIBLE);
 					iv_loading.startAnimation(mRotateAnimation);
 					tv_neterror.setText("正在加载...");
-					faceRefreshData();
+					forceRefreshData();
 					is_loading = false; // 第一次点击
 				}
 			}
@@ -473,7 +473,7 @@ public abstract class BasePullToRefreshListFragment<T, D extends BaseLazyAdapter
 	}
 
 	public void onPullDownRefreshBegin(PtrFrameLayout frame) {
-		faceRefreshData();
+		forceRefreshData();
 	}
 
 	public void onListViewLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -492,7 +492,7 @@ public abstract class BasePullToRefreshListFragment<T, D extends BaseLazyAdapter
 			}, 150);
 
 		} else {
-			faceRefreshData();
+			forceRefreshData();
 		}
 	}
 
@@ -509,7 +509,7 @@ public abstract class BasePullToRefreshListFragment<T, D extends BaseLazyAdapter
 		mAdapter.notifyDataSetChanged();
 	}
 
-	public void faceRefreshData() {
+	public void forceRefreshData() {
 		loadDetailData(true);
 	}
 

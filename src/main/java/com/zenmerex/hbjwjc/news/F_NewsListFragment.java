@@ -127,7 +127,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
                 }
             },150);
         }else{
-            faceRefreshData();
+            forceRefreshData();
         }
     }
 
@@ -158,7 +158,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
                     if(data.getSourceurl().equals(mVideoView.getImageUrl())){
                         mVideoView.setmMediaController();
                     }else{
-                        mVideoView.listInit(sourceurl, getListView(), v, data.getModel() == 17 ? true : false, clickItemPosition + 2, getAdapter());
+                        mVideoView.listInit(sourceurl, getListView(), v, data.getModel() == 17, clickItemPosition + 2, getAdapter());
                         mVideoView.initDjVideoView();
                     }
                 }else if(canPullDown()){
@@ -170,7 +170,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
                     if(data.getSourceurl().equals(mVideoView.getImageUrl())){
                         mVideoView.setmMediaController();
                     }else{
-                        mVideoView.listInit(sourceurl, getListView(), v, data.getModel() == 17 ? true : false,clickItemPosition + 3, getAdapter());
+                        mVideoView.listInit(sourceurl, getListView(), v, data.getModel() == 17,clickItemPosition + 3, getAdapter());
                         mVideoView.initDjVideoView();
                     }
                 }
@@ -362,7 +362,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
      * page only. Channel id and isLoc are read here so the background calls use the values current
      * at request time.
      */
-    private void onRunSchedulerExampleButtonClicked(final boolean isPullDown,final String cmd) {
+    private void requestNews(final boolean isPullDown,final String cmd) {
         final String cateid = "" + mChannel.getId();
         final boolean isLoc = mChannel.isLoc();
 
@@ -741,7 +741,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
         }
 
         if (mChannel != null) {
-            onRunSchedulerExampleButtonClicked(isPullDown, cmd);
+            requestNews(isPullDown, cmd);
         }
     }
 

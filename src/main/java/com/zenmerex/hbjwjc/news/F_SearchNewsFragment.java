@@ -21,7 +21,7 @@ public class F_SearchNewsFragment extends BasePullToRefreshListFragment<ResInfor
      * Set in initData. getInstance returns null until the first initData and afterwards the most
      * recently initialised instance.
      */
-    private static F_SearchNewsFragment detailFragment;
+    private static F_SearchNewsFragment instance;
 
     private int type = 0;
     private String keyword = "";
@@ -29,18 +29,18 @@ public class F_SearchNewsFragment extends BasePullToRefreshListFragment<ResInfor
     private View ll_Search = null;
 
     public static F_SearchNewsFragment getInstance() {
-        return detailFragment;
+        return instance;
     }
 
-    public void search(int _type, String work) {
+    public void search(int _type, String word) {
 
         // Old results are cleared and redrawn before the new keyword and type are set, then a
         // refresh is forced.
         getListItems().clear();
         setDataSetAndNotifyDataSetChanged();
-        this.keyword = work;
+        this.keyword = word;
         this.type = _type;
-        faceRefreshData();
+        forceRefreshData();
 
     }
 
@@ -53,7 +53,7 @@ public class F_SearchNewsFragment extends BasePullToRefreshListFragment<ResInfor
     protected void initData(View view, Bundle bundle) {
         getAdapter().setIsSearchItem(true);
 
-        detailFragment = this;
+        instance = this;
         // Pull-to-refresh is disabled. The auto refresh runs execApi once, and with the initial
         // empty keyword that sends nothing.
         setCanDoRefresh(false);
