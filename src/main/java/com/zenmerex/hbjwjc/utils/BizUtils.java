@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -510,11 +511,11 @@ public abstract class BizUtils {
 			// for "今日", or under two days for "昨日". Timestamps in the future, or equal to now,
 			// fall through to "MM-dd".
 			if (dayInt == 0
-					&& (nowDate.getTime() - date.getTime() < 86400000
+					&& (nowDate.getTime() - date.getTime() < DateUtils.DAY_IN_MILLIS
 							&& nowDate.getTime() - date.getTime() > 0)) {
 				return "今日";
 			} else if (dayInt == 1
-					&& (nowDate.getTime() - date.getTime() < 86400000 * 2
+					&& (nowDate.getTime() - date.getTime() < DateUtils.DAY_IN_MILLIS * 2
 							&& nowDate.getTime() - date.getTime() > 0)) {
 				return "昨日";
 			} else {
@@ -774,13 +775,13 @@ public abstract class BizUtils {
 					/ (1000 * 60 * 60 * 24));
 
 			if (dayInt == 0
-					&& (nowDate.getTime() - date.getTime() < 86400000
+					&& (nowDate.getTime() - date.getTime() < DateUtils.DAY_IN_MILLIS
 							&& nowDate.getTime() - date.getTime() > 0)) {
 				// The formatted text is "MM月dd日 HH:mm:ss". Dropping the first 7 characters
 				// ("MM月dd日 ") leaves "HH:mm:ss" after the day label.
 				time = "今日 " + time.substring(7, time.length());
 			} else if (dayInt == 1
-					&& (nowDate.getTime() - date.getTime() < 86400000 * 2
+					&& (nowDate.getTime() - date.getTime() < DateUtils.DAY_IN_MILLIS * 2
 							&& nowDate.getTime() - date.getTime() > 0)) {
 				time = "昨日 " + time.substring(7, time.length());
 			}
