@@ -221,15 +221,15 @@ public class A_SpecialActivity extends BasePullToRefreshListActivity<ResInformat
         result.setTitle(title);
         result.setIdx(idx);
         result.setCount(count);
-        int m = 0;
+        int matched = 0;
         for (int i = 0; i < list.size(); i++) {
             ResInformation item = list.get(i);
             if (item.getColid() == id) {
-                if (m == 0) {
+                if (matched == 0) {
                     result.setFirstID(item.getNewsId());
                     result.setPos(i);
                 }
-                m++;
+                matched++;
             }
         }
         return result;

@@ -236,7 +236,7 @@ public class F_NewsListFragment extends BasePullToRefreshListFragment<ResInforma
             }
         }
 
-    };
+    }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
