@@ -47,8 +47,6 @@ public class Adp_EntnterpriseList extends BaseLazyAdapter<ResEntnterpriseInfo, A
         vh.tv_name.setText(data.getName());
         vh.tv_description.setText(data.getDescription());
 
-        vh.tv_name.setText(data.getName());
-
         ImageLoaderUtil.displayImage(data.getImage(), vh.img_icon);
 
 
