@@ -487,7 +487,7 @@ public class A_ShowImageActivity extends BaseActivity implements View.OnClickLis
 			// instantiateItem casts the page root to ViewGroup, so the layout root must be one.
 			// Only such objects are removed here.
 			if (object instanceof ViewGroup) {
-				((ViewPager) container).removeView((View) object);
+				container.removeView((View) object);
 				unRecycledViews.remove(object);
 			}
 		}
@@ -506,7 +506,7 @@ public class A_ShowImageActivity extends BaseActivity implements View.OnClickLis
 					R.layout.item_photoview, view, false);
 			handlePage(position, contentView, true, pictures);
 
-			((ViewPager) view).addView(contentView, 0);
+			view.addView(contentView, 0);
 			// 加入到未回收视图集合中
 			unRecycledViews.add((ViewGroup) contentView);
 
